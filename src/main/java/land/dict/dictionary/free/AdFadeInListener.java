@@ -1,0 +1,27 @@
+package land.dict.dictionary.free;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Second pulse step: climbs from 0.7 to 1.0 while playing, otherwise ends the pulse at full
+ * opacity.
+ */
+class AdFadeInListener extends AnimatorListenerAdapter {
+    final FadeOutListener owner;
+
+    AdFadeInListener(FadeOutListener listener) {
+        super();
+        owner = listener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if(owner.owner.playing){
+            owner.owner.button.animate().alpha(1.0f).setDuration(220).setListener(new AdFadeDoneListener(this));
+        }
+        else{
+            owner.owner.button.setAlpha(1.0f);
+        }
+    }
+}

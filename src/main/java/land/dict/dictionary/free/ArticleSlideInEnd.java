@@ -1,0 +1,23 @@
+package land.dict.dictionary.free;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Settles the new article pane at 0, then updates the menu and the layout settings.
+ */
+class ArticleSlideInEnd extends AnimatorListenerAdapter {
+	final ContentFragment owner;
+
+	ArticleSlideInEnd(ContentFragment ownerArg){
+		this.owner = ownerArg;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		this.owner.articleLayout.setTranslationX(0);
+		this.owner.activity.rightMenuHelper.update();
+		this.owner.settings.onLayoutChanged();
+	}
+
+}

@@ -1,0 +1,34 @@
+package land.dict.dictionary.free;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Two fixed pages: signup at position 0 and login at position 1.
+ */
+public class AuthPagerAdapter extends android.support.v4.app.an {
+    
+    final AuthActivity authActivity;
+    
+    public AuthPagerAdapter(AuthActivity activity, android.support.v4.app.ac fm) {
+        super(fm);
+        this.authActivity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Any position other than 0 yields the login fragment. Keep this order matching
+        // getPageTitle.
+        return position == 0 ? authActivity.signupHandler : authActivity.loginHandler;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position == 0 ? authActivity.getString(R.string.signup) : authActivity.getString(R.string.login);
+    }
+    
+}

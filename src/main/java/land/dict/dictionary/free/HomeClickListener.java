@@ -1,0 +1,28 @@
+package land.dict.dictionary.free;
+
+import android.view.Gravity;
+import android.view.View;
+
+class HomeClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	HomeClickListener(MainActivity ref) {
+		activity = ref;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (activity.rightDrawer.h(Gravity.END)) {
+			activity.rightDrawer.f(Gravity.END);
+		}
+		if (activity.leftDrawer.h(Gravity.START)) {
+			activity.leftDrawer.f(Gravity.START);
+		}
+		activity.closeAllPageMenus();
+		// The search text is cleared and the first fragment's article hidden. fragments.get(0)
+		// must be a ContentFragment, or the cast throws.
+		activity.pagerAdapter.setSearchText("");
+		((ContentFragment) activity.pagerAdapter.fragments.get(0)).hideArticle();
+	}
+}

@@ -1,0 +1,26 @@
+package land.dict.dictionary.free;
+
+/**
+ * XML-based data object to store information about an available locale.
+ */
+
+class Locale2
+{
+    final ApiResponse owner;
+
+    String localeCode;
+    String localeName;
+    String localeTitle;
+
+    /**
+     * The owner is the response that created this locale and is never reassigned.
+     */
+    Locale2(ApiResponse response)
+    {
+        owner = response;
+
+        localeCode = "";
+        localeName = "";
+        localeTitle = "";
+    }
+}

@@ -1,0 +1,18 @@
+package land.dict.dictionary.free;
+
+import android.view.View;
+
+class MainFirstClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	MainFirstClickListener(MainActivity ref) {
+		activity = ref;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Navigates the pager back.
+		activity.pagerAdapter.goBack();
+	}
+}

@@ -1,0 +1,25 @@
+package land.dict.dictionary.free;
+
+import android.view.View;
+
+class MyRepliesClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	MyRepliesClickListener(MainActivity ref) {
+		activity = ref;
+	}
+
+	@Override
+	public void onClick(View _view) {
+		activity.closeAllPageMenus();
+		if (activity.isAccessAllowed(true)) {
+			// The reply count is cleared before the menu and badges redraw, so neither shows a
+			// stale reply badge.
+			activity.badgeCounter.repliesCount = 0;
+			activity.leftMenuHelper.refresh();
+			activity.updateBadges();
+			activity.pagerAdapter.openPage(4, 0, activity.getString(R.string.myreplies), activity.app.getString(R.string.urlmyreplies), activity.pagerAdapter.currentPage, 0);
+		}
+	}
+}

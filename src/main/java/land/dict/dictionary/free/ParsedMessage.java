@@ -1,0 +1,60 @@
+package land.dict.dictionary.free;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+public class ParsedMessage 
+{
+	public String action = "";
+	public String message = "";
+	public String username = ""; 
+	public String email = ""; 
+	public String hash = ""; 
+	public Integer status = -1;
+	
+	ArrayList names;
+	ArrayList values;
+
+	public void parse(String s)
+	{
+	    names = new ArrayList();
+	    values = new ArrayList();
+
+		TextUtils.SimpleStringSplitter  splitter =  new TextUtils.SimpleStringSplitter('&');
+	    splitter.setString(s);
+	    while (splitter.hasNext())
+	    {
+	    	TextUtils.SimpleStringSplitter  splitter1 =  new TextUtils.SimpleStringSplitter('=');
+	        splitter1.setString(splitter.next());
+	        String name = "";
+	        String value = "";
+	        if (splitter1.hasNext())
+	        {
+				name = splitter1.next();
+	        }
+			if (splitter1.hasNext())
+			{
+				value = splitter1.next();
+			}
+	        
+	        names.add(name);
+	        values.add(value);
+	        
+	        if (name.equals("action")) action = value;
+	        if (name.equals("message")) message = value;
+	        if (name.equals("username")) username = value;
+	        if (name.equals("email")) email = value;
+	        if (name.equals("hash")) hash = value;
+	        if (name.equals("status")) 	
+	        {
+	        	if (value.equals("0")) status = 0;
+	        	if (value.equals("1")) status = 1;
+	        	if (value.equals("2")) status = 2;
+	        }
+			        
+	    }
+
+	}	
+	
+}

@@ -1,0 +1,101 @@
+package land.dict.dictionary.free;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Builds and shows the "rate this app" dialog prompt.
+ */
+
+public class RatePrompter
+{
+    /**
+     * Assembles and displays the "rate this app" prompt.
+     * @param mContext Activity context to display dialog in
+     * @param editor Editor instance from shared preferences stored across sessions
+     */
+    public void showRateDialog(Context mContext, SharedPreferences.Editor editor)
+    {
+        // All three buttons share this dialog and editor. Each listener dismisses the dialog and
+        // may commit the editor.
+        final Dialog dialog = new Dialog(mContext);
+        dialog.setTitle(R.string.ratethisapp);
+
+        LinearLayout ll = new LinearLayout(mContext);
+        ll.setOrientation(LinearLayout.VERTICAL);
+
+        TextView tv = new TextView(mContext);
+        tv.setPadding(7, 7, 7, 7);
+        tv.setText(R.string.rateifyouenjoy);
+        ll.addView(tv);
+
+        Button b1 = new Button(mContext);
+        b1.setText(R.string.ratethisapp);
+        b1.setOnClickListener(new RateClickListener(this, mContext, editor, dialog));
+        ll.addView(b1);
+
+        Button b2 = new Button(mContext);
+        b2.setText(R.string.nothanks);
+        b2.setOnClickListener(new NoThanksClickListener(this, editor, dialog));
+        ll.addView(b2);
+
+        Button b3 = new Button(mContext);
+        b3.setText(R.string.remindmelater);
+        b3.setOnClickListener(new RemindLaterClickListener(this, dialog, editor));
+        ll.addView(b3);
+
+        dialog.setContentView(ll);
+        dialog.show();
+    }
+
+    /**
+     * Determines if the prompt is allowed to be shown, and if so, shows it during app launch.
+     * @param main Main activity
+     * @param appContext Application context
+     */
+    public void maybeShowRateDialog(MainActivity main, MyApplication appContext)
+    {
+        // Returns before touching preferences when the check fails or the user opted out, so those
+        // launches are not counted.
+        if (!main.accountChecker.isEligible(main)) return;
+        if (appContext.prefs.getBoolean("dontshowagain", false)) { return ; }
+
+        SharedPreferences.Editor editor = appContext.prefs.edit();
+
+        // Increment launch counter
+        long launch_count = appContext.prefs.getLong("launch_count", 0) + 1;
+        editor.putLong("launch_count", launch_count);
+
+        // Get date of first launch
+        Long date_firstLaunch = appContext.prefs.getLong("date_firstlaunch", 0);
+
+        // Zero means no first-launch date is stored yet. The current time is recorded once and
+        // kept afterwards.
+        if (date_firstLaunch == 0)
+        {
+            date_firstLaunch = System.currentTimeMillis();
+            editor.putLong("date_firstlaunch", date_firstLaunch);
+        }
+
+        // Wait at least 30 launches and 3 days before prompting
+        if (launch_count >= 30)
+        {
+            // 86400000 ms is one day, so 86400000 * 3 = 259,200,000 ms. The int product stays
+            // below Integer.MAX_VALUE.
+            if (System.currentTimeMillis() >= date_firstLaunch + (86400000 * 3))
+            {
+                // The dialog receives this same editor holding the new count. A button may commit
+                // it before the apply() below.
+                showRateDialog(main, editor);
+            }
+        }
+
+        // Persists the counter and first-launch date on every counted launch, whether or not the
+        // prompt was shown.
+        editor.apply();
+    }
+}

@@ -1,0 +1,37 @@
+package land.dict.dictionary.free;
+
+import android.view.View;
+
+/**
+ * Click listener for upvote action.
+ */
+
+class VoteUpClickListener implements View.OnClickListener
+{
+    final ArticleLayout layout;
+
+    VoteUpClickListener(ArticleLayout parent)
+    {
+        layout = parent;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Voting requires isAccessAllowed. Each click builds a new controller wired to this
+        // layout's views, with pendingVote 1 meaning upvote.
+        if (layout.mainActivity.isAccessAllowed(true))
+        {
+            VoteController vc = new VoteController(layout.app, layout.mainActivity.themeHelper, layout.app.onlineManager,
+                    layout.self);
+            vc.activity = layout.mainActivity;
+            vc.karmaView = layout.voteTextView;
+            vc.webView = layout.webView;
+            vc.upButton = layout.voteUpButton;
+            vc.downButton = layout.voteDownButton;
+            vc.articleId = layout.article.id;
+            vc.pendingVote = 1;
+            vc.voteTask.execute();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package land.dict.dictionary.free;
+
+import android.widget.Toast;
+
+class VotingErrorNotifier implements Runnable
+{
+    final SubmitVoteTask owner;
+
+    VotingErrorNotifier(SubmitVoteTask owner)
+    {
+        this.owner = owner;
+    }
+
+    public void run()
+    {
+        if (!owner.owner.errorMessage.equals(""))
+        {
+            Toast.makeText(owner.owner.activity, owner.owner.activity.getText(R.string.votingerror) + ": " + owner.owner.errorMessage, Toast.LENGTH_LONG).show();
+        } else
+        {
+            Toast.makeText(owner.owner.activity, owner.owner.activity.getText(R.string.votingerror), Toast.LENGTH_SHORT).show();
+        }
+    }
+}
