@@ -56,7 +56,7 @@ public class AboutActivity extends Activity {
 		
 		// Each listener gets this activity, so handlers act on this screen rather than on a copied
 		// context.
-		backButton.setOnClickListener(new AboutBackClickListener(this));
+		backButton.setOnClickListener(new AboutCloseListener(this));
 		copyrightView.setOnClickListener(new AboutCopyrightClickListener(this));
 		websiteView.setOnClickListener(new AboutWebsiteClickListener(this));
 		logoView.setOnClickListener(new AboutLogoClickListener(this));

@@ -94,7 +94,7 @@ public class AdBannerManager {
     /**
      * Skipped without a view; otherwise the view starts transparent and fades in over 200 ms.
      */
-    private void showBanner(Integer index) {
+    void showBanner(Integer index) {
         Log.i("EVOADS", "Show banner: " + index.toString());
         final AdSlot slot = (AdSlot)banners.get(index);
         if(slot.getView() != null) {

@@ -31,7 +31,7 @@ class AdTransitionListener extends AnimatorListenerAdapter {
         owner.hideAllBanners();
         adView.getView().setAlpha(1.0f);
 
-        owner.pauseBannerAtPosition(adSlot);
-        owner.showBannerAtPosition(showNext);
+        ((AdSlot) owner.banners.get(adSlot)).pause();
+        owner.showBanner(showNext);
     }
 }

@@ -14,11 +14,11 @@ class AddArticleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Open the add-article page for this project
-		if (layout.activity.isAccessAllowed(true)) {
+		if (layout.mainActivity.isAccessAllowed(true)) {
 			// The project id is URL-encoded so it can be appended as a query value.
-			String projectid = Uri.encode(layout.activity.getString(R.string.evoprojectid));
+			String projectid = Uri.encode(layout.mainActivity.getString(R.string.evoprojectid));
 			// The URL resource must already contain a query, because the id is added with "&".
-			layout.activity.pagerAdapter.openPage(4, 0, layout.activity.getString(R.string.addnewarticle), layout.app.getString(R.string.urladdnewarticle).concat("&id=").concat(projectid), layout.activity.pagerAdapter.currentPage, 0);
+			layout.mainActivity.pagerAdapter.addLayout(4, 0, layout.mainActivity.getString(R.string.addnewarticle), layout.mainApp.getString(R.string.urladdnewarticle).concat("&id=").concat(projectid), layout.mainActivity.pagerAdapter.currentPosition, 0);
 		}
 	}
 }

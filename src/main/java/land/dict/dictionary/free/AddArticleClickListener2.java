@@ -19,7 +19,7 @@ class AddArticleClickListener2 implements View.OnClickListener {
             // Same encoded project id as the other pages, but sent as &id= and with no badge
             // reset.
             String url = activity.app.getString(R.string.urladdnewarticle) + "&id=" + proj;
-            activity.pagerAdapter.addPage(4, 0, activity.getString(R.string.addnewarticle),
+            activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.addnewarticle),
                     url, activity.pagerAdapter.currentPosition, 0);
         }
     }

@@ -16,6 +16,9 @@ public class AppPreferences {
     public Integer currentLevel=1;
     public String searchString="";
     public Boolean showArticleNearList = true;
+    public Boolean isTablet = false;
+    public Boolean showBottomToolbar = false;
+    public Boolean historyEnabled = true;
 
     public AppPreferences(MyApplication app){
         this.app = app;
@@ -36,7 +39,9 @@ public class AppPreferences {
         }
         this.useEmbeddedFont = this.app.prefs.getBoolean("useEmbeddedFont",defaultUseEmbeddedFont);
         this.widgetDirection=this.app.prefs.getInt("widgetDirectionInt",0);
-        boolean isTablet = app.getResources().getBoolean(R.bool.isTablet);
+        this.searchString = this.app.prefs.getString("searchString", "");
+        this.currentLevel = this.app.prefs.getInt("currentLevel", 1);
+        isTablet = app.getResources().getBoolean(R.bool.isTablet);
         // The default follows the isTablet resource.
         this.showArticleNearList = this.app.prefs.getBoolean("showArticleNearList",isTablet);
 

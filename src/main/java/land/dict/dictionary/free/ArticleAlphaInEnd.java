@@ -17,8 +17,8 @@ class ArticleAlphaInEnd extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		this.owner.owner.articleLayout.webView.setTranslationX(0);
 		this.owner.owner.articleLayout.webView.setAlpha(1);
-		this.owner.owner.activity.rightMenuHelper.update();
-		this.owner.owner.settings.onLayoutChanged();
+		this.owner.owner.activity.rightMenuHelper.updateDrawerLock();
+		this.owner.owner.settings.layoutChanged();
 	}
 
 }

@@ -18,14 +18,14 @@ class ArticleHideToListEnd extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		this.owner.listVisible = false;
-		this.owner.articleLayout.header.reset();
+		this.owner.articleLayout.header.updateFullScreenButton();
 		// Resets the article's offset so it reappears unshifted next time.
 		this.owner.articleLayout.setTranslationX(0);
 		this.owner.articleLayout.setVisibility(View.GONE);
 		this.owner.listLayout.setVisibility(View.VISIBLE);
 		this.owner.listLayout.setTranslationX(0);
-		this.owner.activity.rightMenuHelper.update();
-		this.owner.settings.onLayoutChanged();	
+		this.owner.activity.rightMenuHelper.updateDrawerLock();
+		this.owner.settings.layoutChanged();	
 	}
 
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 public class ArticleLayout extends LinearLayout  {
 	
-	public Article article;
-	ContentCallbacks contentCallbacks;
+	public DictionaryEntry article;
+	TabsPagerAdapter contentCallbacks;
 	public ArticleLayout self;
 	MainActivity mainActivity;
 	GestureDetector gestureDetector;
@@ -28,7 +28,7 @@ public class ArticleLayout extends LinearLayout  {
 	public ImageButton voteDownButton;
 	public TextView voteTextView;
 	public TextView wordLocateText;
-	ViewState viewState;
+	ContentFragment viewState;
 	HeaderLayout header;
 	MyApplication app;
 	String lastQuery;
@@ -56,7 +56,7 @@ public class ArticleLayout extends LinearLayout  {
 		
 		query = query.trim().toLowerCase();				
 		if (query.length()>=1){			
-			Cursor c = app.database.getWordCursor(query);
+			Cursor c = app.database.entryIdByWord(query);
 			if (c!=null){
 				if(c.moveToFirst()){
 					wordId = c.getInt(c.getColumnIndex("_id"));
@@ -80,8 +80,8 @@ public class ArticleLayout extends LinearLayout  {
 			String propVal = app.getString(R.string.usereditable).toLowerCase();
 			if(propVal.equals("true")){
 				if(app.onlineManager.isLoggedIn()){
-					if(app.onlineManager.userLevel.equals(1)){
-						if(app.onlineManager.canEdit)
+					if(app.onlineManager.userStatus.equals(1)){
+						if(app.onlineManager.sandboxAddPermission)
 							editButton.setVisibility(View.VISIBLE);
 						else
 							editButton.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class ArticleLayout extends LinearLayout  {
 	 * Must be called once, after inflation and after article is set; header.init and loadArticle
 	 * both read article.
 	 */
-	public void init(MyApplication _app, ContentCallbacks _contentCallbacks, MainActivity _mainActivity, 
-			ViewState _viewState){
+	public void init(MyApplication _app, TabsPagerAdapter _contentCallbacks, MainActivity _mainActivity, 
+			ContentFragment _viewState){
 		app = _app;
 		mainActivity = _mainActivity;
 		contentCallbacks = _contentCallbacks;
@@ -161,7 +161,7 @@ public class ArticleLayout extends LinearLayout  {
 		voteDownButton.setOnClickListener(new VoteDownClickListener(this));
 		editButton.setOnClickListener(new EditArticleClickListener(this));
 		locateButton.setOnClickListener(new SearchClickListener(this));
-		cancelLocateButton.setOnClickListener(new CancelLocateClickListener(this));
+		cancelLocateButton.setOnClickListener(new CloseClickListener2(this));
 	}
 	
 	/**
@@ -170,10 +170,10 @@ public class ArticleLayout extends LinearLayout  {
 	 * effect on the next article.
 	 */
 	public void loadArticle(){
-		app.database.loadArticleContent(article, app);
-		contentCallbacks.onArticleLoaded();
+		article.loadEntry();
+		contentCallbacks.updateNavButtons();
 		
-		if(mainActivity.settings.javaScriptEnabled==true){
+		if(mainActivity.settings.contextWordSearch==true){
 			webView.getSettings().setJavaScriptEnabled(true);
 		}
 		else{
@@ -191,31 +191,31 @@ public class ArticleLayout extends LinearLayout  {
 		updateEditButtonVisibility();
 		
 		if (mainActivity.settings.historyEnabled){
-			app.database.addToHistory(viewState.searchQuery, article.wordId, article.word, viewState.searchMode);
+			app.database.addHistory(article, app);
 		}
 		
 		// Votes are fetched only when online features are on and the article has a non-empty
 		// onlineId; otherwise both vote buttons are hidden.
-		if (app.onlineFeaturesEnabled==true && !article.onlineId.equals("")){
-			VotesTask votesTask = new VotesTask(app, mainActivity.themeHelper, 
+		if (app.onlineFeaturesEnabled==true && !article.siteId.equals("")){
+			VoteController votesTask = new VoteController(app, mainActivity.themeHelper, 
 					app.onlineManager, this);
-			votesTask.mainActivity = mainActivity;
-			votesTask.voteTextView = voteTextView;
+			votesTask.activity = mainActivity;
+			votesTask.karmaView = voteTextView;
 			votesTask.webView = webView;
-			votesTask.voteUpButton = voteUpButton;
-			votesTask.voteDownButton = voteDownButton;
-			votesTask.articleId = article.onlineId;
-			votesTask.task.execute();
+			votesTask.upButton = voteUpButton;
+			votesTask.downButton = voteDownButton;
+			votesTask.articleId = article.siteId;
+			votesTask.fetchTask.execute();
 		}
 		else{
 			voteDownButton.setVisibility(View.GONE);
 			voteUpButton.setVisibility(View.GONE);
 		}
-		mainActivity.rightMenuHelper.refresh();
+		mainActivity.rightMenuHelper.refreshBreadcrumb();
 	}
 
 	public void refreshHeader(){
-		header.refresh();
+		header.updateFullScreenButton();
 	}
 	
 	/**
@@ -223,7 +223,7 @@ public class ArticleLayout extends LinearLayout  {
 	 * from the current article without another database read.
 	 */
 	public void saveScrollAndReload(){
-		header.update();
+		header.applyTheme();
 		viewState.scrollY = webView.getScrollY();
 		
 		article.buildHtml();
@@ -235,6 +235,6 @@ public class ArticleLayout extends LinearLayout  {
 	
 	public void refreshFavorites(){
 		Log.i("EVO", "ArticleLayout favoritesRefresh");
-		header.refreshFavorites();
+		header.favoritesRefresh();
 	}
 }

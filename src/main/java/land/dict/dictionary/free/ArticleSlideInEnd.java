@@ -16,8 +16,8 @@ class ArticleSlideInEnd extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		this.owner.articleLayout.setTranslationX(0);
-		this.owner.activity.rightMenuHelper.update();
-		this.owner.settings.onLayoutChanged();
+		this.owner.activity.rightMenuHelper.updateDrawerLock();
+		this.owner.settings.layoutChanged();
 	}
 
 }

@@ -17,8 +17,8 @@ class ArticleSlideOutEnd extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		// Forces the final offset before the menu and the settings are updated.
 		this.owner.articleLayout.setTranslationX(0);
-		this.owner.activity.rightMenuHelper.update();
-		this.owner.settings.onLayoutChanged();
+		this.owner.activity.rightMenuHelper.updateDrawerLock();
+		this.owner.settings.layoutChanged();
 	}
 
 }

@@ -18,7 +18,7 @@ class ArticleToListSlideEnd extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		this.owner.listVisible = false;
-				this.owner.articleLayout.header.reset();
+				this.owner.articleLayout.header.updateFullScreenButton();
 				this.owner.articleLayout.setTranslationX(0);
 				this.owner.listLayout.setVisibility(View.VISIBLE);
 				// The list starts one article width to the left, then slides in to 0.

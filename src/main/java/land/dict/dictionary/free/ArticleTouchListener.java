@@ -25,7 +25,7 @@ class ArticleTouchListener implements View.OnTouchListener
     {
         layout.mainActivity.closeAllPageMenus();
 
-        if (layout.mainActivity.settings.gestureEnabled)
+        if (layout.mainActivity.settings.showArticleNearList)
         {
             return layout.gestureDetector.onTouchEvent(event);
         }

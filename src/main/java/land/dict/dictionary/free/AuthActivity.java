@@ -24,8 +24,8 @@ public class AuthActivity extends FragmentActivity {
     private AuthPagerAdapter pagerAdapter;
     public Button workOfflineButton;
     private TabLayout tabLayout;
-    public LoginPage loginHandler;
-    public SignupPage signupHandler;
+    public LoginFragment loginHandler;
+    public SignupFragment signupHandler;
     public MyApplication app;
 
     /**
@@ -125,9 +125,9 @@ public class AuthActivity extends FragmentActivity {
             } catch (Exception e) {
             }
         }
-        loginHandler = new LoginPage();
+        loginHandler = new LoginFragment();
         loginHandler.setUp(activity, app);
-        signupHandler = new SignupPage();
+        signupHandler = new SignupFragment();
         signupHandler.setUp(activity, app);
 
         // Pager and tabs are linked in both directions, so a swipe selects the tab and a tab tap

@@ -5,17 +5,17 @@ import android.support.v4.app.Fragment;
 /**
  * Two fixed pages: signup at position 0 and login at position 1.
  */
-public class AuthPagerAdapter extends android.support.v4.app.an {
+public class AuthPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     
     final AuthActivity authActivity;
     
-    public AuthPagerAdapter(AuthActivity activity, android.support.v4.app.ac fm) {
+    public AuthPagerAdapter(AuthActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.authActivity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Any position other than 0 yields the login fragment. Keep this order matching
         // getPageTitle.
         return position == 0 ? authActivity.signupHandler : authActivity.loginHandler;

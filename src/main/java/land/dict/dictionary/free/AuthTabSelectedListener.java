@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps AuthActivity's current tab in step with the selected tab.
  */
-class AuthTabSelectedListener extends android.support.design.widget.cb {
+class AuthTabSelectedListener extends android.support.design.widget.TabLayout.ViewPagerOnTabSelectedListener {
 
     final AuthActivity authActivity;
 	
@@ -15,10 +15,10 @@ class AuthTabSelectedListener extends android.support.design.widget.cb {
     }
 
 	@Override
-	public void a(android.support.design.widget.by tab) {
+	public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
 		// The superclass call runs before the tab index is stored and its URL is loaded.
-		super.a(tab);
-		authActivity.currentTab = tab.c();
+		super.onTabSelected(tab);
+		authActivity.currentTab = tab.getPosition();
 		authActivity.loadCurrentTabUrl();
 	}
 	

@@ -17,7 +17,7 @@ class BreadcrumbItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes all four parallel lists of the owner.
         Integer targetId = (Integer)owner.ids.get(position);
         Boolean isCase = (Boolean)owner.caseFlags.get(position);
-        owner.drawer.i(owner.listView);
+        owner.drawer.closeDrawer(owner.listView);
 
         // The last breadcrumb item is the current one and does nothing
         if(!(Boolean)owner.clickableFlags.get(position)) {
@@ -26,12 +26,12 @@ class BreadcrumbItemClickListener implements AdapterView.OnItemClickListener {
             // as type 3 pages.
             if(isCase) {
                 if(position == 0) {
-                    owner.activity.pagerAdapter.setSearchText("");
+                    owner.activity.pagerAdapter.goHome("");
                 } else {
-                    owner.activity.pagerAdapter.addPage(0, targetId + 100000000, (String)owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
+                    owner.activity.pagerAdapter.addLayout(0, targetId + 100000000, (String)owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
                 }
             } else {
-                owner.activity.pagerAdapter.addPage(3, targetId, (String)owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
+                owner.activity.pagerAdapter.addLayout(3, targetId, (String)owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
             }
         }
     }

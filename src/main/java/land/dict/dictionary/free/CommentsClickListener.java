@@ -17,12 +17,12 @@ class CommentsClickListener implements View.OnClickListener {
         // Passes false, unlike the other menu entries, which pass true.
         if (activity.isAccessAllowed(false)) {
             // Zeroed before updateBadges so the refreshed badges show the cleared count.
-            activity.badgeCounter.commentsBadge = 0;
-            activity.leftMenuHelper.reset();
+            activity.badgeCounter.projectCommentsCount = 0;
+            activity.leftMenuHelper.rebuildMenu();
             activity.updateBadges();
             String proj = Uri.encode(activity.getString(R.string.evoprojectid));
             String url = activity.app.getString(R.string.urlprojectcomments) + "&projectid=" + proj;
-            activity.pagerAdapter.addPage(4, 0, activity.getString(R.string.comments),
+            activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.comments),
                     url, activity.pagerAdapter.currentPosition, 0);
         }
     }

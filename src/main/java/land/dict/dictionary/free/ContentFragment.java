@@ -22,6 +22,8 @@ public class ContentFragment extends Fragment {
 	public Integer contentType = -1;
 	public Integer sectionId = 0;
 	public Integer articleId = -1;
+	// Scroll position the article restores once its page has loaded.
+	public Integer scrollY = 0;
 	
 	public Boolean listVisible;
 
@@ -29,7 +31,7 @@ public class ContentFragment extends Fragment {
 	public WebLayout webLayout;
 	
 	MainActivity activity;
-	LayoutSettings settings;
+	TabsPagerAdapter settings;
 	MyApplication app;
 	
 	public LinearLayout rootView;
@@ -48,7 +50,7 @@ public class ContentFragment extends Fragment {
 	public void initLayouts(Integer contentType,
 			Integer entryId, String caseWord, Integer sectionId,
 			Integer categoryId, String extra,
-			MainActivity activity, MyApplication app, LayoutSettings settings){
+			MainActivity activity, MyApplication app, TabsPagerAdapter settings){
 
 		this.contentType = contentType;
 		this.activity = activity;
@@ -156,7 +158,7 @@ public class ContentFragment extends Fragment {
 	
 	public void pauseLayouts(){
 		if(this.listLayout != null){
-			this.listLayout.pause();;
+			this.listLayout.themeChanged();
 		}
 		if(this.articleLayout != null){
 			this.articleLayout.saveScrollAndReload();
@@ -168,7 +170,7 @@ public class ContentFragment extends Fragment {
 	
 	public void resumeLayouts(){
 		if(this.listLayout != null){
-			this.listLayout.resume();
+			this.listLayout.restorePreviousSearch();
 		}
 		if(this.articleLayout != null){
 			this.articleLayout.refreshHeader();
@@ -183,13 +185,13 @@ public class ContentFragment extends Fragment {
 			this.webLayout.reset();
 		}
 		if(this.listLayout != null){
-			this.listLayout.reload();
+			this.listLayout.updateList();
 		}
 	}
 	
 	public void suspendLayouts() {
 		if(this.listLayout != null){
-			this.listLayout.suspend();
+			this.listLayout.favoritesRefresh();
 		}
 		if(this.articleLayout != null){
 			this.articleLayout.refreshFavorites();
@@ -206,7 +208,7 @@ public class ContentFragment extends Fragment {
 	
 	public void clearList(){
 		if(this.listLayout != null){
-			this.listLayout.clear();
+			this.listLayout.historyRefresh();
 		}
 	}
 
@@ -244,7 +246,7 @@ public class ContentFragment extends Fragment {
 		} else {
 			if(this.listVisible){
 				this.listVisible = false;
-				this.articleLayout.header.refresh();
+				this.articleLayout.header.updateFullScreenButton();
 				this.listLayout.setVisibility(View.VISIBLE);
 				// Starts one screen width to the left and slides to 0.
 				this.listLayout.setTranslationX(-screenWidth);
@@ -253,14 +255,14 @@ public class ContentFragment extends Fragment {
 				.setListener(new ListSlideRightEnd(this));
 			} else {
 				this.listVisible = true;
-				this.articleLayout.header.refresh();
+				this.articleLayout.header.updateFullScreenButton();
 				ViewPropertyAnimator vpa = this.listLayout.animate();
 				vpa.translationX(-screenWidth).
 				setDuration(this.activity.animationDuration/2)
 				.setListener(new ListHideEnd(this));
 			}
 			// Saved when the animation starts, not when it ends.
-			this.app.database.saveListState(this.categoryId, 
+			this.app.database.updateArticleState(this.categoryId, 
 			this.articleLayout.article.entryId, 
 			this.articleLayout.article.caseWord,
 			this.listVisible);	

@@ -14,12 +14,12 @@ class CurrentUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.closeAllPageMenus();
         if (activity.isAccessAllowed(true)) {
-            activity.badgeCounter.currentUserBadge = 0;
-            activity.leftMenuHelper.reset();
+            activity.badgeCounter.userNotificationCount = 0;
+            activity.leftMenuHelper.rebuildMenu();
             activity.updateBadges();
             // The page title is the current user name from onlineManager, and the URL carries no
             // project id.
-            activity.pagerAdapter.addPage(4, 0, activity.app.onlineManager.currentUserName,
+            activity.pagerAdapter.addLayout(4, 0, activity.app.onlineManager.username,
                     activity.app.getString(R.string.urlcurrentuser), activity.pagerAdapter.currentPosition, 0);
         }
     }

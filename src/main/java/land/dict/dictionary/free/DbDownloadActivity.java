@@ -58,7 +58,7 @@ public class DbDownloadActivity extends Activity {
 	 * created, or space is short; otherwise the app's external files path. Space needed is dbSize
 	 * + archiveSize + extraSize + 8192 bytes.
 	 */
-	final String selectExternalDir(DownloadSizeInfo downloadSizeInfo){
+	final String selectExternalDir(StartupHelper downloadSizeInfo){
 		String dataPath = "";
 		String state = Environment.getExternalStorageState();
 
@@ -127,7 +127,7 @@ public class DbDownloadActivity extends Activity {
 	 * Same contract as selectExternalDir, but space is read from the root directory with a
 	 * 100000-byte margin, and the path is dataRootPath + "/databases".
 	 */
-	final String selectPhoneDir(DownloadSizeInfo downloadSizeInfo){
+	final String selectPhoneDir(StartupHelper downloadSizeInfo){
 		String dataPath = "";
 		long availableSize = Environment.getRootDirectory().getUsableSpace();
 		Float mbAvailable = Math.round((availableSize/1024F/1024F)*100F)/100F;
@@ -264,7 +264,7 @@ public class DbDownloadActivity extends Activity {
 	 * already has archiveSize bytes. Example: archiveSize 1000 and 400 bytes on disk send "Range:
 	 * bytes=400-", and the server must report 600.
 	 */
-	public boolean downloadFile(String success_url, String outputFileName, DownloadSizeInfo downloadSizeInfo){
+	public boolean downloadFile(String success_url, String outputFileName, StartupHelper downloadSizeInfo){
 		try {
 			URL url = new URL(success_url);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
@@ -364,7 +364,7 @@ public class DbDownloadActivity extends Activity {
 	 * The archive is deleted after a full pass and also after any exception; a cancelled run keeps
 	 * it.
 	 */
-	public boolean unzipDb(String zipFileName, String outputDirectoryPath, DownloadSizeInfo downloadSizeInfo) {
+	public boolean unzipDb(String zipFileName, String outputDirectoryPath, StartupHelper downloadSizeInfo) {
 		try {
 
 			FileInputStream fileInput = new FileInputStream(zipFileName);

@@ -154,7 +154,7 @@ public class DictionaryEntry
 
 	public void loadEntry()
 	{
-		Cursor wp = app.database.getEntry(entryId, app);
+		Cursor wp = app.database.entryById(entryId, app);
 		
 		if (wp.moveToFirst())
 		{
@@ -203,7 +203,7 @@ public class DictionaryEntry
 	
 	public void loadEntryByName()
     {
-		Cursor bp = app.database.getEntryName(entryId);				
+		Cursor bp = app.database.structureById(entryId);				
 		
 		if (bp.moveToFirst())
 		{
@@ -233,7 +233,7 @@ public class DictionaryEntry
 		html = description;
 		
 		String bg = getResourceString(activity.themeHelper.backgroundRes);
-		Integer fsmaller = Math.round(activity.settings.fontScale - 6);
+		Integer fsmaller = Math.round(activity.settings.fontSize - 6);
 		String fontSize = fsmaller.toString();
 		String fontSize2 = Integer.valueOf(fsmaller-4).toString();
 		String textColor = getResourceString(activity.themeHelper.textColor);
@@ -256,7 +256,7 @@ public class DictionaryEntry
 		
 		String head = "";
 		
-		if (activity.settings.customFont)
+		if (activity.settings.useEmbeddedFont)
 		{
 			head =  "<head>" +
 					"<style> " +
@@ -342,7 +342,7 @@ public class DictionaryEntry
 		html = html.replaceAll("<b3>([^\\<\\>]*)</font>","<b3>$1</b3>");
 		html = html.replaceAll("<b4>([^\\<\\>]*)</font>","<b4>$1</b4>");
 		
-		if ((activity.settings.wrapWords) && (activity.app.isReferenceBuild == false))
+		if ((activity.settings.contextWordSearch) && (activity.app.isReferenceBuild == false))
 		{
 			html = wrapWordLinks(html);			
 		}

@@ -13,7 +13,7 @@ class DirectionSelect1Listener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        settings.widgetRadioButton0.setChecked(false);
+        settings.widgetRadioButtonBoth.setChecked(false);
         settings.widgetRadioButton2.setChecked(false);
         settings.prefs.widgetDirection = 1;
         settings.prefs.save();

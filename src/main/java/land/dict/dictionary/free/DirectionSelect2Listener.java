@@ -13,7 +13,7 @@ class DirectionSelect2Listener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        settings.widgetRadioButton0.setChecked(false);
+        settings.widgetRadioButtonBoth.setChecked(false);
         settings.widgetRadioButton1.setChecked(false);
         settings.prefs.widgetDirection = 2;
         settings.prefs.save();

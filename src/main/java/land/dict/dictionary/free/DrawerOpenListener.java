@@ -15,6 +15,6 @@ class DrawerOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // Page menus are closed before the left drawer call at the start edge.
         activity.closeAllPageMenus();
-        activity.leftDrawer.e(Gravity.START);
+        activity.leftDrawer.openDrawer(Gravity.START);
     }
 }

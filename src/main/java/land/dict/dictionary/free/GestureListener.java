@@ -13,8 +13,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (layout.mainActivity.settings.doubleTapSearch) {
-            layout.viewState.restore();
+        if (layout.mainActivity.settings.showArticleNearList) {
+            layout.viewState.toggleArticleList();
         }
         // Double taps are always consumed, even when the setting turns restoring off.
         return true;

@@ -85,7 +85,7 @@ public class HeaderLayout extends LinearLayout {
      * list beside the article.
      */
     private void updateCloseButton(){
-        if(activity.settings.tabletLayout){
+        if(activity.settings.showArticleNearList){
             if(entry.mode.equals(3)){
                 if(fragment.listLayout != null){
                     closeArticleButton.setVisibility(VISIBLE);
@@ -131,7 +131,7 @@ public class HeaderLayout extends LinearLayout {
             if(mode.equals(1) || mode.equals(2) || mode.equals(4)){
                 pathMenuButton.setVisibility(GONE);
             }else{
-                if(activity.settings.tabletLayout){
+                if(activity.settings.showArticleNearList){
                     // The current pager level is cast to ContentFragment, so every entry in levels
                     // must be one.
                     if(mode.equals(3) && ((ContentFragment) pagerAdapter.levels.get(pagerAdapter.currentPosition)).contentType.equals(0) && pagerAdapter.currentPosition > 0){
@@ -159,7 +159,7 @@ public class HeaderLayout extends LinearLayout {
             speechButton.setVisibility(GONE);        
         }else if(entry.mode.equals(3)){
             Integer direction = entry.direction;
-            String lang = activity.menuController.getSpeechLanguage(direction.intValue());
+            String lang = activity.menuController.voiceFor(direction.intValue());
             if(lang.equals("none")){
                 speechButton.setVisibility(GONE);
             }else{
@@ -266,28 +266,28 @@ public class HeaderLayout extends LinearLayout {
         clearButton.setOnClickListener(new ClearButtonListener(this));
         closeArticleButton.setOnClickListener(new CloseArticleButtonListener(this));
         pathTextView.setOnClickListener(new PathTextListener(this));
-        reloadButton.setOnClickListener(new ReloadButtonListener(this));
+        reloadButton.setOnClickListener(new HeaderReloadListener(this));
         
     }
     
     /**
      * Only tablet layout in mode 3 shows this button, and only when a list sits beside the
-     * article. The icon follows fragment.fullScreen: the exit icon when full screen, the enter
+     * article. The icon follows fragment.listVisible: the exit icon when full screen, the enter
      * icon otherwise.
      */
     public void updateFullScreenButton(){
         
         if(entry.mode.equals(3)){
-            if(activity.settings.tabletLayout){
+            if(activity.settings.showArticleNearList){
                 // Show maximize/minimize articlelayout button when tablet layout is enabled
                 if(activity.themeHelper.darkTheme){
-                    if(fragment.fullScreen){
+                    if(fragment.listVisible){
                         fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_white_36dp);
                     }else{
                          fullScreenButton.setImageResource(R.drawable.ic_fullscreen_white_36dp);
                     }
                 }else{
-                    if(fragment.fullScreen){
+                    if(fragment.listVisible){
                         fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_black_36dp);
                     }else{
                          fullScreenButton.setImageResource(R.drawable.ic_fullscreen_black_36dp);

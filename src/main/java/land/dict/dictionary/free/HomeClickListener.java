@@ -13,16 +13,16 @@ class HomeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.rightDrawer.h(Gravity.END)) {
-			activity.rightDrawer.f(Gravity.END);
+		if (activity.rightDrawer.isDrawerVisible(Gravity.END)) {
+			activity.rightDrawer.closeDrawer(Gravity.END);
 		}
-		if (activity.leftDrawer.h(Gravity.START)) {
-			activity.leftDrawer.f(Gravity.START);
+		if (activity.leftDrawer.isDrawerVisible(Gravity.START)) {
+			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		activity.closeAllPageMenus();
 		// The search text is cleared and the first fragment's article hidden. fragments.get(0)
 		// must be a ContentFragment, or the cast throws.
-		activity.pagerAdapter.setSearchText("");
-		((ContentFragment) activity.pagerAdapter.fragments.get(0)).hideArticle();
+		activity.pagerAdapter.goHome("");
+		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
 	}
 }

@@ -13,16 +13,16 @@ class HomeRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.rightDrawer.h(Gravity.END)) {
-			activity.rightDrawer.f(Gravity.END);
+		if (activity.rightDrawer.isDrawerVisible(Gravity.END)) {
+			activity.rightDrawer.closeDrawer(Gravity.END);
 		}
-		if (activity.leftDrawer.h(Gravity.START)) {
-			activity.leftDrawer.f(Gravity.START);
+		if (activity.leftDrawer.isDrawerVisible(Gravity.START)) {
+			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		// Unlike HomeClickListener, page menus are not closed here, and first page comments show
 		// after the reset. fragments.get(0) must be a ContentFragment.
-		activity.pagerAdapter.setSearchText("");
-		((ContentFragment) activity.pagerAdapter.fragments.get(0)).hideArticle();
+		activity.pagerAdapter.goHome("");
+		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
 		activity.showFirstPageComments();
 	}
 }

@@ -13,6 +13,6 @@ class ListAuthAltClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same call as ListAuthClickListener; the result is ignored.
-		layout.activity.isAccessAllowed(true);
+		layout.mainActivity.isAccessAllowed(true);
 	}
 }

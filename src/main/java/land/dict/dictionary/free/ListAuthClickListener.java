@@ -13,6 +13,6 @@ class ListAuthClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Called only for its effects; the returned flag is ignored.
-		layout.activity.isAccessAllowed(true);
+		layout.mainActivity.isAccessAllowed(true);
 	}
 }

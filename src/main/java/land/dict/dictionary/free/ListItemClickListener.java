@@ -26,14 +26,14 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		if (layout.ids.get(position) > 100000000) {
 			// Reached only for ids strictly above 100000000; 100000000 itself takes the article
 			// branch.
-			layout.pagerAdapter.openPage(0, layout.ids.get(position), layout.titles.get(position), "", layout.articlePager.currentPage, 0);
+			layout.pagerAdapter.addLayout(0, layout.ids.get(position), layout.names.get(position), "", layout.pagerAdapter.currentPosition, 0);
 		} else {
 
 			// Open the article immediately if that setting is enabled
-			if (layout.activity.settings.openImmediately) {
-				layout.articlePager.openArticle(layout.ids.get(position), layout.titles.get(position));
+			if (layout.mainActivity.settings.showArticleNearList) {
+				layout.fragment.showArticle(layout.ids.get(position), layout.names.get(position));
 			} else {
-				layout.pagerAdapter.openPage(3, layout.ids.get(position), layout.titles.get(position), "", layout.articlePager.currentPage, 0);
+				layout.pagerAdapter.addLayout(3, layout.ids.get(position), layout.names.get(position), "", layout.pagerAdapter.currentPosition, 0);
 			}
 		}
 

@@ -41,8 +41,8 @@ public class ListLayout extends LinearLayout {
     public LinearLayout additionalButtonsLayout;
     public View separatorView;
     
-    public ArrayList names;
-    public ArrayList ids;
+    public ArrayList<String> names;
+    public ArrayList<Integer> ids;
     
     public DictionaryEntry entry;
     
@@ -75,7 +75,7 @@ public class ListLayout extends LinearLayout {
         selectedPosition = -1;
         
         
-        Cursor cur = mainApp.database.getSubcategories(entry.entryId);
+        Cursor cur = mainApp.database.structureChildren(entry.entryId);
         if (cur != null) {
             if (cur.moveToFirst()) {
                 int nameColumn = cur.getColumnIndex("casename");
@@ -92,7 +92,7 @@ public class ListLayout extends LinearLayout {
             cur.close();
         }
         
-        cur = mainApp.database.getCategoryWords(entry.entryId);
+        cur = mainApp.database.dictionaryChildren(entry.entryId);
         if (cur != null) {
             if (cur.moveToFirst()) {
                 int nameColumn = cur.getColumnIndex("caseword");
@@ -121,7 +121,7 @@ public class ListLayout extends LinearLayout {
         names.clear();
         ids.clear();
         selectedPosition = -1;
-        Cursor cur = mainApp.database.getFavorites();
+        Cursor cur = mainApp.database.favorites();
         if (cur != null) {
             if (cur.moveToFirst()) {
                 layoutListIsEmpty.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ListLayout extends LinearLayout {
         adapter.notifyDataSetChanged();
         // After refilling, the row of the article currently open is checked again.
         if(fragment.articleLayout != null){
-            setSelectedListPosition(fragment.articleLayout.entry.entryId);
+            setSelectedListPosition(fragment.articleLayout.article.entryId);
         }
     }
     
@@ -156,7 +156,7 @@ public class ListLayout extends LinearLayout {
         names.clear();
         ids.clear();
         selectedPosition = -1;
-        Cursor cur = mainApp.database.getHistory();
+        Cursor cur = mainApp.database.history();
         if (cur != null) {
             if (cur.moveToFirst()) {
                 layoutListIsEmpty.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class ListLayout extends LinearLayout {
         }
         adapter.notifyDataSetChanged();  
         if(fragment.articleLayout != null){
-            setSelectedListPosition(fragment.articleLayout.entry.entryId);
+            setSelectedListPosition(fragment.articleLayout.article.entryId);
         }
     }
     
@@ -201,7 +201,7 @@ public class ListLayout extends LinearLayout {
         // Reference builds list matching categories first, with ids offset by 100000000 as in
         // showReferenceList. For example, category 5 becomes 100000005.
         if(mainApp.isReferenceBuild){
-            Cursor cur = mainApp.database.searchCategories(searchWord);
+            Cursor cur = mainApp.database.searchStructure(searchWord);
             if (cur != null) {
                 if (cur.moveToFirst()) {
                     found = true;
@@ -224,7 +224,7 @@ public class ListLayout extends LinearLayout {
         if(mainApp.isReferenceBuild){
             // Reference builds query searchMoreWords with direction 0 instead of
             // dictionaryDirection.
-            Cursor cur = mainApp.database.searchMoreWords(searchWord, 0, mainApp.isReferenceBuild);
+            Cursor cur = mainApp.database.wordsStartingWith(searchWord, 0);
             if (cur != null) {
                 if (cur.moveToFirst()) {
                     found = true;
@@ -246,7 +246,7 @@ public class ListLayout extends LinearLayout {
             
         }else{
             
-            Cursor cur = mainApp.database.searchWords(searchWord, header.dictionaryDirection);
+            Cursor cur = mainApp.database.searchWords(searchWord, header.dictionaryDirection, mainApp.isReferenceBuild);
             if (cur != null) {
                 if (cur.moveToFirst()) {
                     found = true;
@@ -270,7 +270,7 @@ public class ListLayout extends LinearLayout {
             // from searchWords lets searchMoreWords add the ids not already listed, while 100 or
             // more hits skip it.
             if(ids.size() < 100){
-                cur = mainApp.database.searchMoreWords(searchWord, header.dictionaryDirection, mainApp.isReferenceBuild);         
+                cur = mainApp.database.wordsStartingWith(searchWord, header.dictionaryDirection);         
                 if(cur != null){
                     if (cur.moveToFirst()) {
                         found = true;
@@ -375,8 +375,8 @@ public class ListLayout extends LinearLayout {
         pagerAdapter = paramPagerAdapter;
         fragment = paramFragment;
         Log.i("EVO", "ListLayout init level " + fragment.categoryId.toString());
-        names = new ArrayList();
-        ids = new ArrayList();
+        names = new ArrayList<String>();
+        ids = new ArrayList<Integer>();
         listView = (ListView)findViewById(R.id.list_ListView);
         appName = (TextView)findViewById(R.id.list_appName);
         emptyText = (TextView)findViewById(R.id.list_listIsEmpty);
@@ -405,11 +405,11 @@ public class ListLayout extends LinearLayout {
         // The list is filled once before any listener is attached.
         updateList();
         
-        listView.setOnTouchListener(new ListTouchListener(this));
-        activateAccountButton.setOnClickListener(new ActivateAccountButtonListener(this));
-        signupButton.setOnClickListener(new SignupButtonListener(this));
-        addNewArticleButton.setOnClickListener(new AddNewArticleButtonListener(this));
-        projectCommentsButton.setOnClickListener(new ProjectCommentsButtonListener(this));
+        listView.setOnTouchListener(new ListLayoutTouchListener(this));
+        activateAccountButton.setOnClickListener(new ListAuthClickListener(this));
+        signupButton.setOnClickListener(new ListAuthAltClickListener(this));
+        addNewArticleButton.setOnClickListener(new AddArticleClickListener(this));
+        projectCommentsButton.setOnClickListener(new ProjectCommentsClickListener(this));
         listView.setOnItemClickListener(new ListItemClickListener(this));
         
     }
@@ -460,8 +460,8 @@ public class ListLayout extends LinearLayout {
             if(mainApp.onlineFeaturesEnabled){
                 if(header.searchEdit.getText().toString().trim().equals("") || fragment.categoryId > 1){
     
-                    if(mainApp.onlineManager.isSignedIn()){
-                        if(mainApp.onlineManager.userType.equals(0)){
+                    if(mainApp.onlineManager.isLoggedIn()){
+                        if(mainApp.onlineManager.userStatus.equals(0)){
                             activateAccountLayout.setVisibility(View.VISIBLE);
                             signupButton.setVisibility(View.GONE);
                             activateAccountButton.setVisibility(View.VISIBLE);

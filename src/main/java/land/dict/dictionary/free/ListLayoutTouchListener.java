@@ -16,7 +16,7 @@ class ListLayoutTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		layout.activity.closeAllPageMenus();
+		layout.mainActivity.closeAllPageMenus();
 		// Returning false leaves the touch unconsumed, so the list still scrolls and takes clicks.
 		return false;
 	}

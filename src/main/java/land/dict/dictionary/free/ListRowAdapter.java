@@ -41,8 +41,8 @@ public class ListRowAdapter extends ArrayAdapter {
         rowLabel = (TextView) convertView.findViewById(R.id.row_rowlabel);
         // position indexes listLayout.items and listLayout.childCounts, not the adapter's own
         // list, so both must be at least as long as the adapter's list.
-        rowLabel.setText((CharSequence) listLayout.items.get(position));
-        rowLabel.setTextSize(activity.settings.textSize);
+        rowLabel.setText((CharSequence) listLayout.names.get(position));
+        rowLabel.setTextSize(activity.settings.fontSize);
 
         if(position == listLayout.selectedPosition){
             rowLabel.setBackgroundResource(activity.themeHelper.highlightBackground);
@@ -51,7 +51,7 @@ public class ListRowAdapter extends ArrayAdapter {
             rowLabel.setBackgroundResource(activity.themeHelper.rowBackground);
         }
 
-        if(activity.settings.customFontEnabled){
+        if(activity.settings.useEmbeddedFont){
             rowLabel.setTypeface(activity.customTypeface);
         }
         else{
@@ -61,18 +61,18 @@ public class ListRowAdapter extends ArrayAdapter {
         rowLabel.setTextColor(application.getResources().getColor(activity.themeHelper.textColor));
 
         // Padding equals the text size, halved above 30: size 20 gives 20, size 40 gives 20.
-        Integer padding = Math.round(activity.settings.textSize);
+        Integer padding = Math.round(activity.settings.fontSize);
 
-        if(activity.settings.textSize > 30){
-            padding = Math.round(activity.settings.textSize / 2);
+        if(activity.settings.fontSize > 30){
+            padding = Math.round(activity.settings.fontSize / 2);
         }
 
         rowLabel.setPadding(padding, padding, padding, padding);
 
         // Only rows with a child count above 100000000 get the chevron; the others clear it so a
         // recycled row loses it.
-        if(((Integer) listLayout.childCounts.get(position)) > 100000000){
-            if(activity.themeHelper.isDarkTheme){
+        if(((Integer) listLayout.ids.get(position)) > 100000000){
+            if(activity.themeHelper.darkTheme){
                 rowLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right_white_24dp, 0);
             }
             else{

@@ -17,8 +17,8 @@ class ListSlideInEnd extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		this.owner.owner.listLayout.setTranslationX(0);
-		this.owner.owner.activity.rightMenuHelper.update();
-		this.owner.owner.settings.onLayoutChanged();
+		this.owner.owner.activity.rightMenuHelper.updateDrawerLock();
+		this.owner.owner.settings.layoutChanged();
 	}
 
 }

@@ -26,11 +26,11 @@ class LoginChromeClient extends WebChromeClient {
 		ParsedMessage parsedMessage = new ParsedMessage();
 		parsedMessage.parse(message);
 		if (parsedMessage.action.equals("signedup")) {
-			fragment.app.onlineManager.saveUser(parsedMessage.username, parsedMessage.email, parsedMessage.hash, parsedMessage.status);
+			fragment.app.onlineManager.saveLogin(parsedMessage.username, parsedMessage.email, parsedMessage.hash, parsedMessage.status);
 			fragment.activity.showMessageDialog(parsedMessage.message);
 		}
 		if (parsedMessage.action.equals("loggedin")) {
-			fragment.app.onlineManager.saveUser(parsedMessage.username, parsedMessage.email, parsedMessage.hash, parsedMessage.status);
+			fragment.app.onlineManager.saveLogin(parsedMessage.username, parsedMessage.email, parsedMessage.hash, parsedMessage.status);
 			fragment.activity.openMainAndFinish();
 		}
 		if (parsedMessage.action.equals("workoffline")) {

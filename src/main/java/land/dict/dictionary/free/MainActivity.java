@@ -99,7 +99,7 @@ public class MainActivity extends FragmentActivity
 
 	// Handler & stuff
 	Handler handler = new Handler();
-	Runnable delayedRunnable = new DelayedResumeRunnable(this);
+	Runnable delayedRunnable = new SearchRestoreRunnable(this);
 	Integer savedPosition;
 	Integer pageCount;
 	UnreadCountChecker badgeCounter;
@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity
 			if (!app.onlineManager.isLoggedIn())
 			{
 				accountChecker = new NetworkHelper();
-				Boolean isNetworkAvailable = accountChecker.isNetworkAvailable(this);
+				Boolean isNetworkAvailable = accountChecker.isOnline(this);
 				
 				if (isNetworkAvailable)
 				{
@@ -151,9 +151,9 @@ public class MainActivity extends FragmentActivity
 			else
 			{
 				// userType must not be null here, since equals is called on it.
-				if (app.onlineManager.userType.equals(0) && showActivatePrompt)
+				if (app.onlineManager.userStatus.equals(0) && showActivatePrompt)
 				{
-					pagerAdapter.openPage(4, 0, getString(R.string.activateaccount), app.getString(R.string.urlactivateaccount), pagerAdapter.currentPage, 0); 
+					pagerAdapter.addLayout(4, 0, getString(R.string.activateaccount), app.getString(R.string.urlactivateaccount), pagerAdapter.currentPosition, 0); 
 					isLoggedIn = false;
 				}
 				
@@ -221,7 +221,7 @@ public class MainActivity extends FragmentActivity
 		boolean userIsEditor = false;
 		// The login and user type checks run only after onlineFeaturesEnabled, because
 		// app.onlineManager is created only when online features are on and is null otherwise.
-		if (app.onlineFeaturesEnabled && app.onlineManager.isLoggedIn() && app.onlineManager.userType.equals(1))
+		if (app.onlineFeaturesEnabled && app.onlineManager.isLoggedIn() && app.onlineManager.userStatus.equals(1))
 		{ userIsEditor = true; }
 
 		
@@ -239,12 +239,12 @@ public class MainActivity extends FragmentActivity
 	public void closeAllPageMenus()
 	{
 		// Only pages that hold a search page have a menu to close; others are skipped.
-		for (int i=0; i < pagerAdapter.pages.size(); i++)
+		for (int i=0; i < pagerAdapter.levels.size(); i++)
 		{
 			
-			if (pagerAdapter.pages.get(i).searchPage != null)
+			if (pagerAdapter.levels.get(i).listLayout != null)
 			{
-				pagerAdapter.pages.get(i).searchPage.searchBar.closeMenu();
+				pagerAdapter.levels.get(i).listLayout.header.hideKeyboard();
 			}			
 		}
 	}
@@ -254,9 +254,9 @@ public class MainActivity extends FragmentActivity
 	{
 		// Nothing happens unless the first page is current. Page 0 is expected to hold the search
 		// page.
-		if (pagerAdapter.currentPage == 0)
+		if (pagerAdapter.currentPosition == 0)
 		{
-			pagerAdapter.pages.get(0).searchPage.searchBar.showComments();
+			pagerAdapter.levels.get(0).listLayout.header.showKeyboard();
 		}
 	}
 	
@@ -269,17 +269,17 @@ public class MainActivity extends FragmentActivity
 		
 		// If we are already displaying history, go back instead
 		// Get current page content type
-		Integer currentPageContentType = pagerAdapter.pages.get(pagerAdapter.currentPage).contentType;
+		Integer currentPageContentType = pagerAdapter.levels.get(pagerAdapter.currentPosition).contentType;
 		
 		// If the drawer page is shown, use the page before it
 		if (currentPageContentType.equals(3))
-		{ currentPageContentType = pagerAdapter.pages.get(pagerAdapter.currentPage - 1).contentType; }
+		{ currentPageContentType = pagerAdapter.levels.get(pagerAdapter.currentPosition - 1).contentType; }
 			
 			// Content type 2 is history. While it is shown, the same button steps back instead of
 			// opening it again.
-			if (currentPageContentType.equals(2)) { pagerAdapter.goBack(); }
+			if (currentPageContentType.equals(2)) { pagerAdapter.stepBack(); }
 			else
-			{ pagerAdapter.openPage(2, 0, getString(R.string.history), "", pagerAdapter.currentPage , 0); }
+			{ pagerAdapter.addLayout(2, 0, getString(R.string.history), "", pagerAdapter.currentPosition , 0); }
 
 	}
 	
@@ -292,17 +292,17 @@ public class MainActivity extends FragmentActivity
 		
 		// If we are already displaying favorites, go back instead
 		// Get current page content type
-		Integer currentPageContentType = pagerAdapter.pages.get(pagerAdapter.currentPage).contentType;
+		Integer currentPageContentType = pagerAdapter.levels.get(pagerAdapter.currentPosition).contentType;
 		
 		// If the drawer page is shown, use the page before it
 		if (currentPageContentType.equals(3))
-		{ currentPageContentType = pagerAdapter.pages.get(pagerAdapter.currentPage - 1).contentType; }
+		{ currentPageContentType = pagerAdapter.levels.get(pagerAdapter.currentPosition - 1).contentType; }
 	
 			// Content type 1 is favorites. While it is shown, the same button steps back instead
 			// of opening it again.
-			if (currentPageContentType.equals(1)) { pagerAdapter.goBack(); }
+			if (currentPageContentType.equals(1)) { pagerAdapter.stepBack(); }
 			else
-			{ pagerAdapter.openPage(1, 0, getString(R.string.favorites), "", pagerAdapter.currentPage, 0); }
+			{ pagerAdapter.addLayout(1, 0, getString(R.string.favorites), "", pagerAdapter.currentPosition, 0); }
 
 	}
 
@@ -313,11 +313,11 @@ public class MainActivity extends FragmentActivity
 	{
 
 		// Clear checked list
-		leftMenuHelper.clearChecked();
+		leftMenuHelper.rebuildMenu();
 		
 		// Update options
-		for (Integer i=0; i < pagerAdapter.pages.size(); i++)
-			{ pagerAdapter.pages.get(i).updateOptions(); }
+		for (Integer i=0; i < pagerAdapter.levels.size(); i++)
+			{ pagerAdapter.levels.get(i).reloadLayouts(); }
 		
 		// Remember login state (the session only exists with online features)
 		if (app.onlineFeaturesEnabled)
@@ -325,7 +325,7 @@ public class MainActivity extends FragmentActivity
 			// Cached so that onResume can detect a change of login state or user type. With online
 			// features off these keep their last values.
 			wasLoggedIn = app.onlineManager.isLoggedIn();
-			lastUserType = app.onlineManager.userType;
+			lastUserType = app.onlineManager.userStatus;
 		}
 
 		// Then update comment button
@@ -359,8 +359,8 @@ public class MainActivity extends FragmentActivity
 				
 				// Type 0 users see the vote and add-article entries whatever the permission flags
 				// say.
-				if (app.onlineManager.canVoteForChanges || app.onlineManager.userType.equals(0)) { voteForChangesLayout.setVisibility(View.VISIBLE); } else { voteForChangesLayout.setVisibility(View.GONE); }
-				if (app.onlineManager.canAddArticles || app.onlineManager.userType.equals(0)) { addArticleButton.setVisibility(View.VISIBLE); } else { addArticleButton.setVisibility(View.GONE); }
+				if (app.onlineManager.votePermission || app.onlineManager.userStatus.equals(0)) { voteForChangesLayout.setVisibility(View.VISIBLE); } else { voteForChangesLayout.setVisibility(View.GONE); }
+				if (app.onlineManager.sandboxAddPermission || app.onlineManager.userStatus.equals(0)) { addArticleButton.setVisibility(View.VISIBLE); } else { addArticleButton.setVisibility(View.GONE); }
 				
 				myArticlesButton.setVisibility(View.VISIBLE);
 				myCommentsButton.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class MainActivity extends FragmentActivity
 	{
 		
 		// Ads follow isFreeBuild, which a stored preference can override in MyApplication.
-		app.adHelper.setAdsEnabled(app.isFreeBuild);
+		app.adHelper.onVisibilityChanged(app.isFreeBuild);
 		
 		if (app.isFreeBuild)
 		{
@@ -440,7 +440,7 @@ public class MainActivity extends FragmentActivity
 
 	
 			// Google+ button
-			if (accountChecker.isNetworkAvailable(app))
+			if (accountChecker.isOnline(app))
 			{
 				if (googlePlusVoted)
 				{
@@ -491,15 +491,15 @@ public class MainActivity extends FragmentActivity
 		closeAllPageMenus();
 		
 		// If the drawer is open, then close it instead of back navigation
-		if (leftDrawer.g(Gravity.START))
-			{ leftDrawer.f(Gravity.START); }
-		else if (rightDrawer.g(Gravity.END))
-			{ rightDrawer.f(Gravity.END); }
+		if (leftDrawer.isDrawerOpen(Gravity.START))
+			{ leftDrawer.closeDrawer(Gravity.START); }
+		else if (rightDrawer.isDrawerOpen(Gravity.END))
+			{ rightDrawer.closeDrawer(Gravity.END); }
 
 		else
 		{
 			// Go back one page; if there is none, leave
-			if (!pagerAdapter.goBack())
+			if (!pagerAdapter.stepBack())
 			{
 				// Leave only if the last back navigation was more than 1.2 s ago
 				if (lastBackPress + 1200L < System.currentTimeMillis())
@@ -527,7 +527,7 @@ public class MainActivity extends FragmentActivity
     public void onConfigurationChanged(Configuration newConfig)
 	{
         super.onConfigurationChanged(newConfig);
-        pagerAdapter.handleConfigurationChange();
+        pagerAdapter.applyLayoutWeights();
         app.adHelper.onConfigurationChanged(newConfig);
     }
 	
@@ -631,7 +631,7 @@ public class MainActivity extends FragmentActivity
 		}
 		
 		// Online features
-		if (app.onlineFeaturesEnabled) { app.onlineManager.attach(this); }
+		if (app.onlineFeaturesEnabled) { app.onlineManager.setMainActivity(this); }
 
 		// Menus
 		leftMenuHelper = new NavigationMenu(this, app, app.onlineManager, leftDrawer, leftMenuList);
@@ -642,9 +642,9 @@ public class MainActivity extends FragmentActivity
 		
 		// BIND SETTINGS
 		cachedThemeId = settings.themeId;
-		cachedTextSize = settings.textSize;
-		cachedNightMode = settings.nightMode;
-		cachedBoldText = settings.boldText;
+		cachedTextSize = settings.fontSize;
+		cachedNightMode = settings.contextWordSearch;
+		cachedBoldText = settings.useEmbeddedFont;
 
 		// Setup floating buttons
 		setupSearchButton();
@@ -659,7 +659,7 @@ public class MainActivity extends FragmentActivity
 		themeHelper.apply(this);
 		
 		// Set up pages
-        pagerAdapter.setup(app, this);
+        pagerAdapter.init(app, this);
 		// The pages must be set up before updateLoginUi, which calls updateOptions on every page.
 		updateLoginUi();
 
@@ -674,7 +674,7 @@ public class MainActivity extends FragmentActivity
 				Integer itemId = extras.getInt("itemid");
 				String itemName = extras.getString("itemname");
 				// Content type 3 opens the item named by the widget, after the current page.
-				pagerAdapter.openPage(3, itemId, itemName, "", pagerAdapter.currentPage, 0); 
+				pagerAdapter.addLayout(3, itemId, itemName, "", pagerAdapter.currentPosition, 0); 
 		    }
 		}
 		
@@ -749,14 +749,14 @@ public class MainActivity extends FragmentActivity
 			closeAllPageMenus();
 			
 			// Right menu
-			if (rightDrawer.h(Gravity.END)) { rightDrawer.f(Gravity.END); }
+			if (rightDrawer.isDrawerVisible(Gravity.END)) { rightDrawer.closeDrawer(Gravity.END); }
 						
-			if (leftDrawer.h(Gravity.START))
+			if (leftDrawer.isDrawerVisible(Gravity.START))
 			{
-				leftDrawer.f(Gravity.START);
+				leftDrawer.closeDrawer(Gravity.START);
 			}
 			else
-			{ leftDrawer.e(Gravity.START); }
+			{ leftDrawer.openDrawer(Gravity.START); }
 			
 			return true;
 		default:
@@ -781,7 +781,7 @@ public class MainActivity extends FragmentActivity
 		app.adHelper.pause();
 		
 		// Store current page and search text
-		settings.saveState(pagerAdapter.currentPage, pagerAdapter.pages.get(0).searchPage.searchBar.searchField.getText().toString());
+		settings.saveSearch(pagerAdapter.currentPosition, pagerAdapter.levels.get(0).listLayout.header.searchEdit.getText().toString());
 
 	}
 
@@ -795,7 +795,7 @@ public class MainActivity extends FragmentActivity
 		super.onResume();
 		
 		// Ads
-		app.adHelper.resume(this, adsLayout, themeHelper);
+		app.adHelper.start(this, adsLayout, themeHelper);
         app.startupHelper.run(this);
 
 		// Settings
@@ -807,54 +807,54 @@ public class MainActivity extends FragmentActivity
 		
 		// If display settings changed, refresh all pages and menus
 		if (!settings.themeId.equals(cachedThemeId) ||
-				!settings.nightMode.equals(cachedNightMode) ||
-				!settings.boldText.equals(cachedBoldText) ||
-				!settings.textSize.equals(cachedTextSize)
+				!settings.contextWordSearch.equals(cachedNightMode) ||
+				!settings.useEmbeddedFont.equals(cachedBoldText) ||
+				!settings.fontSize.equals(cachedTextSize)
 			)
 		{
 
 			// Pages, menus and the ad theme are refreshed only when one of the four cached display
 			// settings changed. The caches are then updated, so the next resume compares against
 			// these values.
-			pagerAdapter.refreshPages();
-			app.adHelper.applyTheme(themeHelper);
+			pagerAdapter.themeChanged();
+			app.adHelper.setAdListener(themeHelper);
 
 			
 			leftMenuHelper.adapter.notifyDataSetChanged();
 			rightMenuHelper.adapter.notifyDataSetChanged();
 			cachedThemeId = settings.themeId;
-			cachedTextSize = settings.textSize;
-			cachedNightMode = settings.nightMode;
-			cachedBoldText = settings.boldText;
+			cachedTextSize = settings.fontSize;
+			cachedNightMode = settings.contextWordSearch;
+			cachedBoldText = settings.useEmbeddedFont;
 			
 			pagerAdapter.notifyDataSetChanged();
 			
 		}
 		
 		// Open the database if needed
-		if (!app.database.isOpen())
+		if (!app.database.checkOpen())
 		{
 			// The database is reopened here because onDestroy closes it, and so does MyApplication
 			// on low memory.
-			app.database.open();		
+			app.database.ensureOpen();		
 		}
 
 		
 		// Free build: rate prompt
 		if (app.isFreeBuild)
-		{	promoHelper.promptIfNeeded(this, app); }
+		{	promoHelper.maybeShowRateDialog(this, app); }
 		
 		
 		// Update login state if any
 		if (app.onlineFeaturesEnabled)
 		{
 			// This compares against the state cached by the last updateLoginUi call.
-			if (!(app.onlineManager.isLoggedIn().equals(wasLoggedIn)) || !(app.onlineManager.userType.equals(lastUserType)))
+			if (!(app.onlineManager.isLoggedIn().equals(wasLoggedIn)) || !(app.onlineManager.userStatus.equals(lastUserType)))
 			{
 				updateLoginUi();
 			}
 		
-			app.onlineManager.refresh();
+			app.onlineManager.checkAuthStatus();
 			badgeCounter.refresh();
 		}
 		
@@ -867,20 +867,20 @@ public class MainActivity extends FragmentActivity
 		Log.i("EVOFIX", "Resetting adapter");
 		viewPager.setAdapter(pagerAdapter);
 		
-		pagerAdapter.setCurrentPage(pagerAdapter.currentPage);
+		pagerAdapter.goToLevel(pagerAdapter.currentPosition);
 		pagerAdapter.notifyDataSetChanged();
 		
 		// Recorded before the history page is opened below, so they reflect the page state the
 		// user left.
-		savedPosition = pagerAdapter.currentPage;
+		savedPosition = pagerAdapter.currentPosition;
 		pageCount = pagerAdapter.getCount();
 
 
 		// Open history from the last page
-		pagerAdapter.setCurrentPage(pagerAdapter.getCount() - 1);
+		pagerAdapter.goToLevel(pagerAdapter.getCount() - 1);
 		// Each resume moves to the last page and opens history from there. Content type 2 is the
 		// history page.
-		pagerAdapter.openPage(2, 0, getString(R.string.history), "", pagerAdapter.currentPage, 0);
+		pagerAdapter.addLayout(2, 0, getString(R.string.history), "", pagerAdapter.currentPosition, 0);
 				
 		// Runs delayedRunnable, which was built with this activity, 100 ms later on the main
 		// thread.
@@ -900,14 +900,14 @@ public class MainActivity extends FragmentActivity
 		// page index.
 		Integer scrollPosition = -1;
 		
-		for (int i = 0; i < pagerAdapter.pages.size(); i++)
+		for (int i = 0; i < pagerAdapter.levels.size(); i++)
 		{
 			scrollPosition = -1;
 			
-			if (pagerAdapter.pages.get(i).articlePage != null) { scrollPosition = pagerAdapter.pages.get(i).articlePage.scrollView.getScrollY(); }
-			if (pagerAdapter.pages.get(i).listPage != null) { scrollPosition = pagerAdapter.pages.get(i).listPage.scrollView.getScrollY(); }
+			if (pagerAdapter.levels.get(i).articleLayout != null) { scrollPosition = pagerAdapter.levels.get(i).articleLayout.webView.getScrollY(); }
+			if (pagerAdapter.levels.get(i).listLayout != null) { scrollPosition = pagerAdapter.levels.get(i).listLayout.listView.getScrollY(); }
 
-			if (scrollPosition >= 0) { app.database.saveScrollPosition(i, scrollPosition); }
+			if (scrollPosition >= 0) { app.database.updateScrollPos(i, scrollPosition); }
 		    
 		    
 		}

@@ -13,6 +13,6 @@ class MainFirstClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Navigates the pager back.
-		activity.pagerAdapter.goBack();
+		activity.pagerAdapter.stepBack();
 	}
 }

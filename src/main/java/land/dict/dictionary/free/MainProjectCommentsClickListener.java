@@ -14,23 +14,23 @@ class MainProjectCommentsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.rightDrawer.h(Gravity.END)) {
-			activity.rightDrawer.f(Gravity.END);
+		if (activity.rightDrawer.isDrawerVisible(Gravity.END)) {
+			activity.rightDrawer.closeDrawer(Gravity.END);
 		}
-		if (activity.leftDrawer.h(Gravity.START)) {
-			activity.leftDrawer.f(Gravity.START);
+		if (activity.leftDrawer.isDrawerVisible(Gravity.START)) {
+			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		// The check is made with false here, as in ProjectCommentsClickListener.
 		if (activity.isAccessAllowed(false)) {
 			// The count is cleared before the badges and menu redraw, so neither shows a stale
 			// comments badge.
-			activity.badgeCounter.commentsCount = 0;
+			activity.badgeCounter.projectCommentsCount = 0;
 			activity.updateBadges();
-			activity.leftMenuHelper.refresh();
+			activity.leftMenuHelper.rebuildMenu();
 			// The id is URL-encoded and added with "&", so the comments URL resource must already
 			// contain a query.
 			String projectid = Uri.encode(activity.app.getString(R.string.evoprojectid));
-			activity.pagerAdapter.openPage(4, 0, activity.getString(R.string.comments), activity.app.getString(R.string.urlprojectcomments).concat("&projectid=").concat(projectid), activity.pagerAdapter.currentPage, 0);
+			activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.comments), activity.app.getString(R.string.urlprojectcomments).concat("&projectid=").concat(projectid), activity.pagerAdapter.currentPosition, 0);
 		}
 	}
 }

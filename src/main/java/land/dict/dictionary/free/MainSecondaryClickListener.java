@@ -13,6 +13,6 @@ class MainSecondaryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Navigates the pager forward.
-		activity.pagerAdapter.goForward();
+		activity.pagerAdapter.stepForward();
 	}
 }

@@ -103,7 +103,7 @@ public class MyApplication extends Application
 		{
 			// onlineManager is created only here, so it stays null when online features are off.
 			onlineManager = new UserSession(this);
-			onlineManager.refresh();
+			onlineManager.checkAuthStatus();
 		}
 
 		
@@ -151,7 +151,7 @@ public class MyApplication extends Application
 	@Override
 	public void onTerminate() {
 		super.onTerminate();
-		if(database.isOpen()){
+		if(database.checkOpen()){
 			database.close();
 		}
 	}
@@ -162,7 +162,7 @@ public class MyApplication extends Application
 	public void onLowMemory() {
 		super.onLowMemory();
 		// MainActivity.onResume reopens the database if this closed it.
-		if(database.isOpen()){
+		if(database.checkOpen()){
 			database.close();
 		}
 	}

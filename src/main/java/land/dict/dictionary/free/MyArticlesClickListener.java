@@ -15,7 +15,7 @@ class MyArticlesClickListener implements View.OnClickListener {
         activity.closeAllPageMenus();
         // A page opens only when access is allowed; no badge is reset here.
         if (activity.isAccessAllowed(true)) {
-            activity.pagerAdapter.addPage(4, 0, activity.getString(R.string.myarticles),
+            activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.myarticles),
                     activity.app.getString(R.string.urlmyarticles), activity.pagerAdapter.currentPosition, 0);
         }
     }

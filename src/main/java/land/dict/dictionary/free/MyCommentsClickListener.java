@@ -15,7 +15,7 @@ class MyCommentsClickListener implements View.OnClickListener {
 		activity.closeAllPageMenus();
 		// Menus close in every case; the page opens only if the access check passes.
 		if (activity.isAccessAllowed(true)) {
-			activity.pagerAdapter.openPage(4, 0, activity.getString(R.string.mycomments), activity.app.getString(R.string.urlmycomments), activity.pagerAdapter.currentPage, 0);
+			activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.mycomments), activity.app.getString(R.string.urlmycomments), activity.pagerAdapter.currentPosition, 0);
 		}
 	}
 }

@@ -16,7 +16,7 @@ class MyImagesClickListener implements View.OnClickListener {
         // Only opens when isAccessAllowed(true) passes; unlike the badge entries, no counter is
         // reset.
         if (activity.isAccessAllowed(true)) {
-            activity.pagerAdapter.addPage(4, 0, activity.getString(R.string.myimages),
+            activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.myimages),
                     activity.app.getString(R.string.urlmyimages), activity.pagerAdapter.currentPosition, 0);
         }
     }

@@ -16,10 +16,10 @@ class MyRepliesClickListener implements View.OnClickListener {
 		if (activity.isAccessAllowed(true)) {
 			// The reply count is cleared before the menu and badges redraw, so neither shows a
 			// stale reply badge.
-			activity.badgeCounter.repliesCount = 0;
-			activity.leftMenuHelper.refresh();
+			activity.badgeCounter.myRepliesCount = 0;
+			activity.leftMenuHelper.rebuildMenu();
 			activity.updateBadges();
-			activity.pagerAdapter.openPage(4, 0, activity.getString(R.string.myreplies), activity.app.getString(R.string.urlmyreplies), activity.pagerAdapter.currentPage, 0);
+			activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.myreplies), activity.app.getString(R.string.urlmyreplies), activity.pagerAdapter.currentPosition, 0);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class NavigationMenu {
 	DrawerLayout drawer;
 	ListView listView;
 	MyApplication app;
-	UserAccount user;
+	UserSession user;
 	MainActivity activity;
 	
 	Integer accountIndex = -1;
@@ -40,7 +40,7 @@ public class NavigationMenu {
 	Integer myRepliesIndex = -1;
 	
 	
-	public NavigationMenu(MainActivity activity, MyApplication app, UserAccount user,
+	public NavigationMenu(MainActivity activity, MyApplication app, UserSession user,
 			DrawerLayout drawer, ListView listView){
 		this.app = app;
 		this.user = user;
@@ -83,15 +83,15 @@ public class NavigationMenu {
 		// Every index is reset above before items are cleared. An entry that drops out therefore
 		// keeps no stale position.
 		this.items.clear();
-		if(this.app.adsEnabled && this.app.inAppEnabled){
+		if(this.app.isFreeBuild && this.app.inAppEnabled){
 			itemIndex = itemIndex + 1;
 			this.items.add(this.app.getString(R.string.removeads));
 			this.removeAdsIndex = itemIndex;
 		}
-		if(this.app.loginsEnabled){
+		if(this.app.onlineFeaturesEnabled){
 			if(this.user.isLoggedIn()){
 				itemIndex = itemIndex + 1;
-				this.items.add(this.user.userName);
+				this.items.add(this.user.username);
 				this.accountIndex = itemIndex;
 			} else {
 				itemIndex = itemIndex + 1;
@@ -101,7 +101,7 @@ public class NavigationMenu {
 		}	
 		// Activate account is shown only when accountStatus is 0. Change password below is shown
 		// only when it is 1.
-		if(this.app.loginsEnabled && this.user.isLoggedIn() && this.user.accountStatus.equals(0)){
+		if(this.app.onlineFeaturesEnabled && this.user.isLoggedIn() && this.user.userStatus.equals(0)){
 			itemIndex = itemIndex + 1;
 			this.items.add(this.app.getString(R.string.activateaccount));
 			this.activateIndex = itemIndex;
@@ -115,20 +115,20 @@ public class NavigationMenu {
 		this.items.add(this.app.getString(R.string.history));
 		this.historyIndex = itemIndex;
 		
-		if(this.app.loginsEnabled){
+		if(this.app.onlineFeaturesEnabled){
 			itemIndex = itemIndex + 1;
 			this.items.add(this.app.getString(R.string.comments));
 			this.commentsIndex = itemIndex;
 		}
 		// Entries for logged-in users. Each index is taken from itemIndex as its item is added, so
 		// reordering these blocks keeps positions and items in step.
-		if(this.app.loginsEnabled && this.user.isLoggedIn()){
-			if(this.user.canViewChanges){
+		if(this.app.onlineFeaturesEnabled && this.user.isLoggedIn()){
+			if(this.user.votePermission){
 				itemIndex = itemIndex + 1;
 				this.items.add(this.app.getString(R.string.projectchanges));
 				this.projectChangesIndex = itemIndex;
 			}
-			if(this.user.canAddArticles){
+			if(this.user.sandboxAddPermission){
 				itemIndex = itemIndex + 1;
 				this.items.add(this.app.getString(R.string.addnewarticle));
 				this.addArticleIndex = itemIndex;
@@ -136,7 +136,7 @@ public class NavigationMenu {
 			itemIndex = itemIndex + 1;
 			this.items.add(this.app.getString(R.string.myarticles));
 			this.myArticlesIndex = itemIndex;
-			if(this.app.imageUploadsEnabled){
+			if(this.app.isReferenceBuild){
 				itemIndex = itemIndex + 1;
 				this.items.add(this.app.getString(R.string.myimages));
 				this.myImagesIndex = itemIndex;
@@ -154,11 +154,11 @@ public class NavigationMenu {
 		itemIndex = itemIndex + 1;
 		this.items.add(this.app.getString(R.string.settings));
 		this.settingsIndex = itemIndex;
-		if(this.app.loginsEnabled && this.user.isLoggedIn()){
+		if(this.app.onlineFeaturesEnabled && this.user.isLoggedIn()){
 			itemIndex = itemIndex + 1;
 			this.items.add(this.app.getString(R.string.logout));
 			this.logoutIndex = itemIndex;
-			if(this.user.accountStatus.equals(1)){
+			if(this.user.userStatus.equals(1)){
 				itemIndex = itemIndex + 1;
 				this.items.add(this.app.getString(R.string.changepassword));
 				this.changePasswordIndex = itemIndex;

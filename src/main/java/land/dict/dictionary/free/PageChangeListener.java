@@ -1,6 +1,6 @@
 package land.dict.dictionary.free;
 
-public class PageChangeListener extends android.support.v4.view.dx {
+public class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
     final MainActivity activity;
 
@@ -13,6 +13,6 @@ public class PageChangeListener extends android.support.v4.view.dx {
     public void onPageSelected(int position) {
         // Position is stored before refreshPages so the refresh sees the new current page.
         activity.pagerAdapter.currentPosition = position;
-        activity.pagerAdapter.refreshPages();
+        activity.pagerAdapter.layoutChanged();
     }
 }

@@ -16,13 +16,13 @@ class ProjectChangesClickListener implements View.OnClickListener {
         activity.closeAllPageMenus();
         if (activity.isAccessAllowed(true)) {
             // Zeroed before updateBadges so the refreshed badges show the cleared count.
-            activity.badgeCounter.projectChangesBadge = 0;
-            activity.leftMenuHelper.reset();
+            activity.badgeCounter.sandboxCount = 0;
+            activity.leftMenuHelper.rebuildMenu();
             activity.updateBadges();
             // The encoded id is appended with '&', so the base URL must already hold a query.
             String proj = Uri.encode(activity.getString(R.string.evoprojectid));
             String url = activity.app.getString(R.string.urlprojectchangeshistory) + "&projectid=" + proj;
-            activity.pagerAdapter.addPage(4, 0, activity.getString(R.string.projectchanges),
+            activity.pagerAdapter.addLayout(4, 0, activity.getString(R.string.projectchanges),
                     url, activity.pagerAdapter.currentPosition, 0);
         }
     }

@@ -13,15 +13,15 @@ class ProjectCommentsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (layout.activity.isAccessAllowed(false)) {
+		if (layout.mainActivity.isAccessAllowed(false)) {
 			// The counter is cleared before the badges and side menu redraw, so neither shows a
 			// stale comments badge.
-			layout.activity.badgeCounter.commentsCount = 0;
-			layout.activity.updateBadges();
-			layout.activity.leftMenuHelper.refresh();
+			layout.mainActivity.badgeCounter.projectCommentsCount = 0;
+			layout.mainActivity.updateBadges();
+			layout.mainActivity.leftMenuHelper.rebuildMenu();
 			// The encoded id goes after "&", so urlprojectcomments must already hold a query.
-			String projectid = Uri.encode(layout.app.getString(R.string.evoprojectid));
-			layout.activity.pagerAdapter.openPage(4, 0, layout.activity.getString(R.string.comments), layout.app.getString(R.string.urlprojectcomments).concat("&projectid=").concat(projectid), layout.activity.pagerAdapter.currentPage, 0);
+			String projectid = Uri.encode(layout.mainApp.getString(R.string.evoprojectid));
+			layout.mainActivity.pagerAdapter.addLayout(4, 0, layout.mainActivity.getString(R.string.comments), layout.mainApp.getString(R.string.urlprojectcomments).concat("&projectid=").concat(projectid), layout.mainActivity.pagerAdapter.currentPosition, 0);
 		}
 	}
 }

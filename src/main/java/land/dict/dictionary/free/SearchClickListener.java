@@ -19,14 +19,14 @@ class SearchClickListener implements View.OnClickListener {
         // A positive id means the whole query is an entry, so its article opens directly.
         if (wId > 0) {
             layout.hideLocateLayout();
-            layout.contentCallbacks.openArticle(3, wId, queryString, "", layout.viewState.dictId, 0);
+            layout.contentCallbacks.addLayout(3, wId, queryString, "", layout.contentCallbacks.currentPosition, 0);
         } else {
             // Example: "cats" is tried as "cats", "cat", "ca"; single characters are never
             // queried, so a one-letter miss shows the toast.
             Boolean wasFound = false;
             // Shorten the query until some prefix matches a dictionary entry
             while (!wasFound && queryString.length() > 1) {
-                Cursor cursor = layout.app.dbHelper.query(queryString, 0, layout.app.dictionaryId);
+                Cursor cursor = layout.app.database.wordsStartingWith(queryString, 0);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         wasFound = true;
@@ -41,7 +41,7 @@ class SearchClickListener implements View.OnClickListener {
                 }
             }
             if (wasFound) {
-                layout.contentCallbacks.showWord(queryString);
+                layout.contentCallbacks.goHome(queryString);
             } else {
                 Toast.makeText(layout.app, layout.app.getText(R.string.nothingfound), Toast.LENGTH_SHORT).show();
             }

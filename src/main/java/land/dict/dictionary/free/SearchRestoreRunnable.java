@@ -14,10 +14,10 @@ class SearchRestoreRunnable implements Runnable {
     public void run() {
         // Position is restored and the last page (pageCount - 1) selected before refreshPages;
         // page 0 must be a ContentFragment for the cast below.
-        activity.pagerAdapter.restorePosition(activity.savedPosition);
-        activity.pagerAdapter.selectPage(activity.pageCount - 1);
-        activity.pagerAdapter.refreshPages();
-        Log.i("EVOSEARCH", "MainActivity Resume - setting srch to " + activity.settings.searchText);
-        ((ContentFragment) activity.pagerAdapter.pages.get(0)).listLayout.searchHeader.searchField.setText(activity.settings.searchText);
+        activity.pagerAdapter.goToLevel(activity.savedPosition);
+        activity.pagerAdapter.clearForward(activity.pageCount - 1);
+        activity.pagerAdapter.layoutChanged();
+        Log.i("EVOSEARCH", "MainActivity Resume - setting srch to " + activity.settings.searchString);
+        ((ContentFragment) activity.pagerAdapter.levels.get(0)).listLayout.header.searchEdit.setText(activity.settings.searchString);
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class SideMenu {
 
     private MyApplication app;
-    ArrayList titles;
+    ArrayList<String> titles;
     ArrayList ids;
     ArrayList caseFlags;
     ArrayList clickableFlags;
@@ -31,12 +31,12 @@ public class SideMenu {
         this.listView = listView;
         this.activity = activity;
         // create arraylist of titles and adapter for breadcrumb
-        titles = new ArrayList();
+        titles = new ArrayList<String>();
         ids = new ArrayList();
         caseFlags = new ArrayList();
         clickableFlags = new ArrayList();
         // draw drawers' shadows
-        this.drawer.a(R.drawable.drawer_shadow_right, Gravity.END);
+        this.drawer.setDrawerShadow(R.drawable.drawer_shadow_right, Gravity.END);
         // attach adapter and listeners
         adapter = new SideMenuAdapter2(this, this.app, R.layout.side_menu_list_item, titles);
         this.listView.setAdapter(adapter);
@@ -50,7 +50,7 @@ public class SideMenu {
      */
     public void refreshBreadcrumb() {
 
-        Integer valNr = activity.pagerAdapter.getSectionId();
+        Integer valNr = activity.pagerAdapter.getCurrentID();
         titles.clear();
         ids.clear();
         caseFlags.clear();
@@ -66,7 +66,7 @@ public class SideMenu {
             idx = 0;
             valNr = valNr - 100000000;
             Integer lastId;
-            Cursor cc = app.database.getCaseById(valNr);
+            Cursor cc = app.database.structureById(valNr);
             if (cc != null && cc.moveToFirst()) {
                 int parentidx = cc.getColumnIndex("parentid");
                 int ididx = cc.getColumnIndex("_id");
@@ -85,11 +85,11 @@ public class SideMenu {
                 return;
             }
 
-            Integer envId = app.database.getRootId();
+            Integer envId = app.database.rootStructureId();
             // The root row itself is never read; its title comes from R.string.shortname. A
             // missing ancestor row ends the walk with a partial breadcrumb.
             while (!lastId.equals(envId)) {
-                cc = app.database.getCaseById(lastId);
+                cc = app.database.structureById(lastId);
                 if (cc != null && cc.moveToFirst()) {
                     int nameidx = cc.getColumnIndex("casename");
                     int parentidx = cc.getColumnIndex("parentid");
@@ -111,7 +111,7 @@ public class SideMenu {
         } else {
 
             Integer lastId;
-            Cursor cc = app.database.getWordById(valNr, app);
+            Cursor cc = app.database.entryById(valNr, app);
             if (cc != null && cc.moveToFirst()) {
                 // Word rows take their title from caseword rather than casename.
                 int wordidx = cc.getColumnIndex("caseword");
@@ -129,9 +129,9 @@ public class SideMenu {
                 return;
             }
 
-            Integer envId = app.database.getRootId();
+            Integer envId = app.database.rootStructureId();
             while (!lastId.equals(envId)) {
-                cc = app.database.getCaseById(lastId);
+                cc = app.database.structureById(lastId);
                 if (cc != null && cc.moveToFirst()) {
                     int nameidx = cc.getColumnIndex("casename");
                     int parentidx = cc.getColumnIndex("parentid");
@@ -160,10 +160,10 @@ public class SideMenu {
     public void updateDrawerLock() {
         if (!app.isReferenceBuild) drawer.setDrawerLockMode(1);
         else if (activity.pagerAdapter.currentPosition.equals(0)) { // main page
-            if (((ContentFragment) activity.pagerAdapter.pages.get(0)).articleLayout == null)  // no article layout
+            if (((ContentFragment) activity.pagerAdapter.levels.get(0)).articleLayout == null)  // no article layout
                 drawer.setDrawerLockMode(1);
             else {
-                if (((ContentFragment) activity.pagerAdapter.pages.get(0)).articleLayout.getVisibility() == View.GONE) // article layout hidden
+                if (((ContentFragment) activity.pagerAdapter.levels.get(0)).articleLayout.getVisibility() == View.GONE) // article layout hidden
                     drawer.setDrawerLockMode(1);
                 else
                     drawer.setDrawerLockMode(0);
@@ -171,12 +171,12 @@ public class SideMenu {
         } else {// other pages
             // Other pages: contentType 0 unlocks; with showListOnly, types 1 and 2 unlock only
             // when they have an article layout; otherwise only type 3 unlocks.
-            Integer tp = ((ContentFragment) activity.pagerAdapter.pages.get(activity.pagerAdapter.currentPosition)).contentType;
+            Integer tp = ((ContentFragment) activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition)).contentType;
             if (tp.equals(0)) {
                 drawer.setDrawerLockMode(0);
             } else {
-                if (activity.settings.showListOnly) {
-                    if ((tp.equals(1) || tp.equals(2)) && ((ContentFragment) activity.pagerAdapter.pages.get(activity.pagerAdapter.currentPosition)).articleLayout != null)
+                if (activity.settings.showArticleNearList) {
+                    if ((tp.equals(1) || tp.equals(2)) && ((ContentFragment) activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition)).articleLayout != null)
                         drawer.setDrawerLockMode(0);
                     else
                         drawer.setDrawerLockMode(1);

@@ -49,7 +49,7 @@ public class SideMenuAdapter extends ArrayAdapter {
 
 		// Set the row text
 		rowTextView.setText(menu.items.get(position));
-		rowTextView.setTextColor(menu.activity.getResources().getColor(menu.activity.themeHelper.textColorId));
+		rowTextView.setTextColor(menu.activity.getResources().getColor(menu.activity.themeHelper.textColor));
 
 		// Set font size
 		rowTextView.setTextSize(menu.activity.settings.fontSize);
@@ -68,14 +68,14 @@ public class SideMenuAdapter extends ArrayAdapter {
 			}
 			// The badge counts are compared with 0 and then converted with toString, so they are
 			// object values and must not be null when a row is drawn.
-			if (menu.activity.badgeCounter.accountCount > 0) {
+			if (menu.activity.badgeCounter.userNotificationCount > 0) {
 				badgeTextView.setVisibility(View.VISIBLE);
-				messages = menu.activity.badgeCounter.accountCount.toString();
+				messages = menu.activity.badgeCounter.userNotificationCount.toString();
 				// Badge text: counts under 10 are padded, so 7 becomes " 7 ". Counts from 10 to 99
 				// show as they are, and 100 or more show "++". The comments, changes and replies
 				// rows use the same rule.
-				if (menu.activity.badgeCounter.accountCount < 10) messages = ' ' + messages + ' ';
-				if (menu.activity.badgeCounter.accountCount >= 100) messages = "++";
+				if (menu.activity.badgeCounter.userNotificationCount < 10) messages = ' ' + messages + ' ';
+				if (menu.activity.badgeCounter.userNotificationCount >= 100) messages = "++";
 				badgeTextView.setText(messages);
 			} else {
 				badgeTextView.setVisibility(View.GONE);
@@ -142,11 +142,11 @@ public class SideMenuAdapter extends ArrayAdapter {
 			} else {
 				rowTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_black_24dp, 0, 0, 0);
 			}
-			if (menu.activity.badgeCounter.commentsCount > 0) {
+			if (menu.activity.badgeCounter.projectCommentsCount > 0) {
 				badgeTextView.setVisibility(View.VISIBLE);
-				messages = menu.activity.badgeCounter.commentsCount.toString();
-				if (menu.activity.badgeCounter.commentsCount < 10) messages = ' ' + messages + ' ';
-				if (menu.activity.badgeCounter.commentsCount >= 100) messages = "++";
+				messages = menu.activity.badgeCounter.projectCommentsCount.toString();
+				if (menu.activity.badgeCounter.projectCommentsCount < 10) messages = ' ' + messages + ' ';
+				if (menu.activity.badgeCounter.projectCommentsCount >= 100) messages = "++";
 				badgeTextView.setText(messages);
 			} else {
 				badgeTextView.setVisibility(View.GONE);
@@ -166,11 +166,11 @@ public class SideMenuAdapter extends ArrayAdapter {
 			} else {
 				rowTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_inbox_black_24dp, 0, 0, 0);
 			}
-			if (menu.activity.badgeCounter.changesCount > 0) {
+			if (menu.activity.badgeCounter.sandboxCount > 0) {
 				badgeTextView.setVisibility(View.VISIBLE);
-				messages = menu.activity.badgeCounter.changesCount.toString();
-				if (menu.activity.badgeCounter.changesCount < 10) messages = ' ' + messages + ' ';
-				if (menu.activity.badgeCounter.changesCount >= 100) messages = "++";
+				messages = menu.activity.badgeCounter.sandboxCount.toString();
+				if (menu.activity.badgeCounter.sandboxCount < 10) messages = ' ' + messages + ' ';
+				if (menu.activity.badgeCounter.sandboxCount >= 100) messages = "++";
 				badgeTextView.setText(messages);
 			} else {
 				badgeTextView.setVisibility(View.GONE);
@@ -246,11 +246,11 @@ public class SideMenuAdapter extends ArrayAdapter {
 			} else {
 				rowTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_reply_black_24dp, 0, 0, 0);
 			}
-			if (menu.activity.badgeCounter.repliesCount > 0) {
+			if (menu.activity.badgeCounter.myRepliesCount > 0) {
 				badgeTextView.setVisibility(View.VISIBLE);
-				messages = menu.activity.badgeCounter.repliesCount.toString();
-				if (menu.activity.badgeCounter.repliesCount < 10) messages = ' ' + messages + ' ';
-				if (menu.activity.badgeCounter.repliesCount >= 100) messages = "++";
+				messages = menu.activity.badgeCounter.myRepliesCount.toString();
+				if (menu.activity.badgeCounter.myRepliesCount < 10) messages = ' ' + messages + ' ';
+				if (menu.activity.badgeCounter.myRepliesCount >= 100) messages = "++";
 				badgeTextView.setText(messages);
 			} else {
 				badgeTextView.setVisibility(View.GONE);

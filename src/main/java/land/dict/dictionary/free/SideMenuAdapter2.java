@@ -36,19 +36,19 @@ public class SideMenuAdapter2 extends ArrayAdapter {
         karma.setVisibility(View.GONE);
         TextView t= (TextView) convertView.findViewById(R.id.siderow_rowTextView);
         t.setText(owner.titles.get(position));
-        t.setTextSize(owner.activity.prefs.fontSize);
+        t.setTextSize(owner.activity.settings.fontSize);
         // Unboxing cast: a null entry throws NullPointerException.
         boolean clickable =  (boolean)owner.clickableFlags.get(position);
         // Both branches set the same text color; only the background differs.
         if(clickable){
-            t.setTextColor(owner.activity.getResources().getColor(owner.activity.theme.textColor));
-            t.setBackgroundResource(owner.activity.theme.selectedBackground);
+            t.setTextColor(owner.activity.getResources().getColor(owner.activity.themeHelper.textColor));
+            t.setBackgroundResource(owner.activity.themeHelper.highlightBackground);
         }else{
-            t.setTextColor(owner.activity.getResources().getColor(owner.activity.theme.textColor));
-            t.setBackgroundResource(owner.activity.theme.normalBackground);
+            t.setTextColor(owner.activity.getResources().getColor(owner.activity.themeHelper.textColor));
+            t.setBackgroundResource(owner.activity.themeHelper.rowBackground);
         }
-        if(owner.activity.prefs.useEmbeddedFont){
-            t.setTypeface(owner.activity.typeface);
+        if(owner.activity.settings.useEmbeddedFont){
+            t.setTypeface(owner.activity.customTypeface);
         }else{
             t.setTypeface(Typeface.DEFAULT);
         }
@@ -58,13 +58,13 @@ public class SideMenuAdapter2 extends ArrayAdapter {
             // Row 0 gets the search icon and other flagged rows get a chevron. The dark theme uses
             // the white variants.
             if(position==0){
-                if(owner.activity.theme.darkTheme){
+                if(owner.activity.themeHelper.darkTheme){
                     t.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_search_white_24dp, 0);
                 }else{
                     t.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_search_black_24dp, 0);
                 }
             }else{
-                if(owner.activity.theme.darkTheme){
+                if(owner.activity.themeHelper.darkTheme){
                     t.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_chevron_right_white_24dp, 0);
                 }else{
                     t.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_chevron_right_black_24dp, 0);

@@ -1,10 +1,10 @@
 package land.dict.dictionary.free;
 
-import android.support.v4.widget.p;
+import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-public class SideMenuDrawerListener implements p{
+public class SideMenuDrawerListener implements DrawerLayout.DrawerListener{
     final SideMenu owner;
     public SideMenuDrawerListener(SideMenu owner){
         this.owner = owner;
@@ -13,24 +13,24 @@ public class SideMenuDrawerListener implements p{
      * The view and slide callbacks do nothing; only state changes act.
      */
     @Override
-    public void b(View v) {
+    public void onDrawerClosed(View v) {
     }
 
     @Override
-    public void a(View v) {
+    public void onDrawerOpened(View v) {
     }
 
     @Override
-    public void a(View v, float onSlideValue) {
+    public void onDrawerSlide(View v, float onSlideValue) {
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
         // state 2: the drawer is settling
         if(newState==2){
             // No refresh happens in other states, or when g(Gravity.END) returns true.
-            if(!owner.drawer.g(Gravity.END)){
-                owner.activity.menuController.refresh();
+            if(!owner.drawer.isDrawerOpen(Gravity.END)){
+                owner.refreshBreadcrumb();
             }
         }
     }

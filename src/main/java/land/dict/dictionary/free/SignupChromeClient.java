@@ -38,11 +38,11 @@ class SignupChromeClient extends WebChromeClient {
         ParsedMessage pm = new ParsedMessage();
         pm.parse(message);
         if(pm.action.equals("signedup")){
-            fragment.app.onlineManager.saveCredentials(pm.username,pm.email,pm.hash,pm.status);
+            fragment.app.onlineManager.saveLogin(pm.username,pm.email,pm.hash,pm.status);
             fragment.activity.showMessageDialog(pm.message);
         }
         if(pm.action.equals("loggedin")){
-            fragment.app.onlineManager.saveCredentials(pm.username,pm.email,pm.hash,pm.status);
+            fragment.app.onlineManager.saveLogin(pm.username,pm.email,pm.hash,pm.status);
             fragment.activity.openMainAndFinish();
         }
 

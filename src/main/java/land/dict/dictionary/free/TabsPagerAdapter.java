@@ -2,8 +2,8 @@ package land.dict.dictionary.free;
 
 import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 //Pager Adapter
-public class TabsPagerAdapter extends ap {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Index into levels of the shown page; every navigation method keeps it in step with the
@@ -21,11 +21,11 @@ public class TabsPagerAdapter extends ap {
     /**
      * One ContentFragment per navigation level; index 0 is the home level built by init.
      */
-    ArrayList levels = new ArrayList();
+    ArrayList<ContentFragment> levels = new ArrayList<ContentFragment>();
     MainActivity activity;
     MyApplication application;
 
-    public TabsPagerAdapter(ac fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -33,7 +33,7 @@ public class TabsPagerAdapter extends ap {
      * Returns the stored fragment; index must be below levels.size().
      */
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         Log.i("EVOFIX", "TabsPagerAdapter getItem");
         Fragment f = (Fragment) levels.get(index);
         return f;
@@ -64,7 +64,7 @@ public class TabsPagerAdapter extends ap {
         levels.add(new ContentFragment());
 
         ((ContentFragment)levels.get(currentPosition)).initLayouts(categoryId, id, title, type, currentPosition, subTitle, activity, application, this);
-        application.database.saveLevel(currentPosition, categoryId, id, title, subTitle);
+        application.database.replaceState(currentPosition, categoryId, id, title, subTitle);
 
         // The pager is told of the new count before setCurrentItem, because setCurrentItem clamps
         // to the adapter's current count.
@@ -91,7 +91,7 @@ public class TabsPagerAdapter extends ap {
         //clear search string
         Log.i("EVOSEARCH", "TabsPagerAdapter goHome - CLEARING search field");
         if(!query.equals("")){
-            ((ContentFragment)levels.get(0)).listLayout.searchBar.searchField.setText(query);
+            ((ContentFragment)levels.get(0)).listLayout.header.searchEdit.setText(query);
         }
     }
 
@@ -115,7 +115,7 @@ public class TabsPagerAdapter extends ap {
         boolean didGoBack = false;
 
         if(currentPosition.equals(0)){
-            if(activity.settings.dualPane == true
+            if(activity.settings.showArticleNearList == true
                     && ((ContentFragment)levels.get(0)).articleLayout != null
                     && ((ContentFragment)levels.get(0)).articleLayout.getVisibility() == View.VISIBLE){
                 ((ContentFragment)levels.get(0)).hideArticle();
@@ -162,7 +162,7 @@ public class TabsPagerAdapter extends ap {
         for(Integer i=0; i < levels.size(); i++){
             ((ContentFragment)levels.get(i)).resumeLayouts();
         }
-        activity.rightMenuHelper.refresh();
+        activity.rightMenuHelper.refreshBreadcrumb();
         updateNavButtons();
     }
 
@@ -192,10 +192,10 @@ public class TabsPagerAdapter extends ap {
         ContentFragment cf = (ContentFragment)levels.get(currentPosition);
 
         if(cf.articleLayout != null){
-            return cf.articleLayout.article.id;
+            return cf.articleLayout.article.entryId;
         }
         else if(cf.listLayout!= null){
-            return cf.listLayout.wordList.id;
+            return cf.listLayout.entry.entryId;
         }
         return -1;
     }
@@ -222,7 +222,7 @@ public class TabsPagerAdapter extends ap {
      * needs a level above 0.
      */
     public Boolean canGoBack(){
-        if(activity.settings.dualPane){
+        if(activity.settings.showArticleNearList){
             if(currentPosition >= 1){
                 return true;
             }
@@ -272,7 +272,7 @@ public class TabsPagerAdapter extends ap {
     public Float getLayoutWeight(){
         Float articleWeight = 1.0f;
         //landscape dual-pane layouts give the article pane more room
-        if(activity.settings.dualPane){
+        if(activity.settings.showArticleNearList){
             if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
                 articleWeight = 1.0f;
             }

@@ -29,7 +29,7 @@ class VoteUpClickListener implements View.OnClickListener
             vc.webView = layout.webView;
             vc.upButton = layout.voteUpButton;
             vc.downButton = layout.voteDownButton;
-            vc.articleId = layout.article.id;
+            vc.articleId = layout.article.siteId;
             vc.pendingVote = 1;
             vc.voteTask.execute();
         }

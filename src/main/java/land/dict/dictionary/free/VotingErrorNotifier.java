@@ -13,9 +13,9 @@ class VotingErrorNotifier implements Runnable
 
     public void run()
     {
-        if (!owner.owner.errorMessage.equals(""))
+        if (!owner.owner.voteMessage.equals(""))
         {
-            Toast.makeText(owner.owner.activity, owner.owner.activity.getText(R.string.votingerror) + ": " + owner.owner.errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.owner.activity, owner.owner.activity.getText(R.string.votingerror) + ": " + owner.owner.voteMessage, Toast.LENGTH_LONG).show();
         } else
         {
             Toast.makeText(owner.owner.activity, owner.owner.activity.getText(R.string.votingerror), Toast.LENGTH_SHORT).show();

@@ -62,11 +62,11 @@ public class WebLayout extends LinearLayout {
 		boolean sendSession = isHomeHost(parsedUri);
 		
 		if (sendSession && !uriBuilder.toString().contains("&username=")) {
-			uriBuilder.appendQueryParameter("username", application.userSession.username);	
+			uriBuilder.appendQueryParameter("username", application.onlineManager.username);	
 		}
 	
 		if (sendSession && !uriBuilder.toString().contains("&hash=")) {
-			uriBuilder.appendQueryParameter("hash", application.userSession.hash);	
+			uriBuilder.appendQueryParameter("hash", application.onlineManager.hash);	
 		}
 	
 		if (!uriBuilder.toString().contains("&istablet=")) {
@@ -126,20 +126,20 @@ public class WebLayout extends LinearLayout {
 	}
 	
 	public void updateTitle() {
-		headerLayout.titleTextView.setText(pageInfo.caseWord);
-		headerLayout.update();
+		headerLayout.pathTextView.setText(pageInfo.caseWord);
+		headerLayout.set(pageInfo);
 		
 		// The first load never reloads, and later reloads also need the account checker's
 		// approval.
 		if (!initialLoad) {
-			if (mainActivity.accountChecker.canReload(mainActivity)) {
+			if (mainActivity.accountChecker.isOnline(mainActivity)) {
 				webView.reload();
 			} 
 		}
 	}
 	
 	public void showMenu() {
-		headerLayout.prepare();
+		headerLayout.applyTheme();
 		mainActivity.themeHelper.applyTo(mainActivity, this, headerLayout);
 	}
 	

@@ -23,12 +23,12 @@ class WebLayoutChromeClient extends WebChromeClient
 		
 		if (msg.action.equals("signedup"))
 		{
-			layout.application.onlineManager.handleAuthResult(msg.username, msg.email, msg.hash, msg.status);
+			layout.application.onlineManager.saveLogin(msg.username, msg.email, msg.hash, msg.status);
 		}				
 		
 		if (msg.action.equals("loggedin"))
 		{
-			layout.application.onlineManager.handleAuthResult(msg.username, msg.email, msg.hash, msg.status);
+			layout.application.onlineManager.saveLogin(msg.username, msg.email, msg.hash, msg.status);
 		}		
 		
 		if (msg.action.equals("login"))

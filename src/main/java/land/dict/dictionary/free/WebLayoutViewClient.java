@@ -18,24 +18,24 @@ class WebLayoutViewClient extends WebViewClient
     @Override
     public void onPageFinished(WebView view, String url) 
     {
-    	layout.headerLayout.progressBar.setVisibility(View.GONE);
-    	if (layout.navigator.currentUrl.equals(layout.toolbarHelper.url))
-			layout.headerLayout.titleView .setText(layout.webView.getTitle());		
-    	layout.pageInfo.title = layout.webView.getTitle();
+    	layout.headerLayout.progressBarLayout.setVisibility(View.GONE);
+    	if (layout.navigator.currentPosition.equals(layout.toolbarHelper.categoryId))
+			layout.headerLayout.pathTextView.setText(layout.webView.getTitle());		
+    	layout.pageInfo.caseWord = layout.webView.getTitle();
     	layout.initialLoad = true;			
     }    
 	
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) 
     {
-    	layout.headerLayout.progressBar.setVisibility(View.VISIBLE);
+    	layout.headerLayout.progressBarLayout.setVisibility(View.VISIBLE);
     	layout.initialLoad = true;
     }    
 	
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) 
     {
-    	layout.headerLayout.progressBar.setVisibility(View.GONE);
+    	layout.headerLayout.progressBarLayout.setVisibility(View.GONE);
     	Toast.makeText(layout.application, layout.application.getString(R.string.errloadingpage), Toast.LENGTH_SHORT).show();
     	layout.initialLoad = false;
      }    
@@ -44,7 +44,7 @@ class WebLayoutViewClient extends WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) 
     {
     	// every link opens as a new page inside the app
-    	layout.navigator.navigate(4, 0, layout.mainActivity.getString(R.string.webpage), url, layout.navigator.currentUrl, 0);	
+    	layout.navigator.addLayout(4, 0, layout.mainActivity.getString(R.string.webpage), url, layout.navigator.currentPosition, 0);	
 		
         return true;
      }

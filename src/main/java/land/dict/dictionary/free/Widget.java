@@ -76,8 +76,8 @@ public class Widget extends AppWidgetProvider {
 	        // Any failure here leaves the id at -1, the title at "Error" and the text empty, so
 	        // the fallback message below is shown.
 	        try {
-	        	if (dbHelper.isAvailable()) {
-			        Cursor itemsCursor = dbHelper.getWidgetWords(direction, limit, isReference);
+	        	if (dbHelper.ensureOpen()) {
+			        Cursor itemsCursor = dbHelper.randomEntries(direction, limit, isReference);
 			        
 			        if (itemsCursor != null) {
 			        	if (itemsCursor.moveToFirst()) {

@@ -1,0 +1,21 @@
+package land.dict.dictionary.free;
+
+import android.view.Gravity;
+import android.view.View;
+
+/**
+ * Opens the breadcrumb drawer at the right edge.
+ */
+class PathMenuButtonListener implements View.OnClickListener {
+    final HeaderLayout header;
+
+    PathMenuButtonListener(HeaderLayout header) {
+        this.header = header;
+    }
+
+    @Override
+    public void onClick(View v) {
+        header.activity.rightMenuHelper.refreshBreadcrumb();
+        header.activity.rightDrawer.openDrawer(Gravity.END);
+    }
+}
