@@ -211,7 +211,7 @@ public class ArticleLayout extends LinearLayout  {
 			voteDownButton.setVisibility(View.GONE);
 			voteUpButton.setVisibility(View.GONE);
 		}
-		mainActivity.rightMenuHelper.refreshBreadcrumb();
+		mainActivity.rightMenuHelper.updateDrawerLock();
 	}
 
 	public void refreshHeader(){

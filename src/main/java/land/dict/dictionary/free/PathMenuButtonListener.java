@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Opens the breadcrumb drawer at the right edge.
+ * Opens the breadcrumb drawer at the right edge; it fills as it opens.
  */
 class PathMenuButtonListener implements View.OnClickListener {
     final HeaderLayout header;
@@ -15,7 +15,6 @@ class PathMenuButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        header.activity.rightMenuHelper.refreshBreadcrumb();
         header.activity.rightDrawer.openDrawer(Gravity.END);
     }
 }

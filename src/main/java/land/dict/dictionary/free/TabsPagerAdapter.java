@@ -162,7 +162,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         for(Integer i=0; i < levels.size(); i++){
             ((ContentFragment)levels.get(i)).resumeLayouts();
         }
-        activity.rightMenuHelper.refreshBreadcrumb();
+        activity.rightMenuHelper.updateDrawerLock();
         updateNavButtons();
     }
 
