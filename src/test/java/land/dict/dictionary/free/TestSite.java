@@ -40,6 +40,44 @@ class TestSite {
         }
     }
 
+    /** Lets the main looper run what is due within the given time. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Draws the window a few times, so drawer and scroll animations run as on a device. */
+    static void draw(android.app.Activity activity, int frames) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < frames; i++) {
+            root.draw(new android.graphics.Canvas(bitmap));
+            idle(20);
+        }
+    }
+
+    /** Types into the home page's search field and returns the home page. */
+    static ContentFragment search(MainActivity activity, String text) {
+        ContentFragment home = activity.pagerAdapter.levels.get(0);
+        home.listLayout.header.searchEdit.setText(text);
+        return home;
+    }
+
+    /** Opens the row of the given page's list that shows the word. */
+    static void openRow(ContentFragment page, String word) {
+        int row = page.listLayout.names.indexOf(word);
+        org.junit.Assert.assertTrue(word + " in " + page.listLayout.names, row >= 0);
+        page.listLayout.listView.performItemClick(null, row, 0);
+        idle(1000);
+    }
+
+    /** Starts the main screen on an installed dictionary, past its delayed resume work. */
+    static MainActivity startMain() throws Exception {
+        installDictionary(org.robolectric.RuntimeEnvironment.getApplication());
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        return activity;
+    }
+
     /** Puts the site's dictionary and an empty fav.db where the install would, and stores dbpath. */
     static File installDictionary(Context context) throws Exception {
         start();
