@@ -175,7 +175,7 @@ public class SiteServer {
      * bytes of text get 24 filler bytes to make a block, then each step of the decoder is undone in
      * reverse order. A zero byte ends the blob, which the decoder drops.
      */
-    static byte[] encode(byte[] text) throws Exception {
+    public static byte[] encode(byte[] text) throws Exception {
         byte[] keyA = (byte[]) table("xorKeyA");
         byte[] keyB = (byte[]) table("xorKeyB");
         int[] shuffle = (int[]) table("shuffleOrder");

@@ -70,6 +70,14 @@ class TestSite {
         idle(1000);
     }
 
+    /** The values of one column of a cursor, which is then closed. */
+    static java.util.List<String> listOf(android.database.Cursor cursor, String column) {
+        java.util.List<String> values = new java.util.ArrayList<String>();
+        while (cursor.moveToNext()) values.add(cursor.getString(cursor.getColumnIndex(column)));
+        cursor.close();
+        return values;
+    }
+
     /** Starts the main screen on an installed dictionary, past its delayed resume work. */
     static MainActivity startMain() throws Exception {
         installDictionary(org.robolectric.RuntimeEnvironment.getApplication());
