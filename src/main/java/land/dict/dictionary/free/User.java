@@ -35,5 +35,6 @@ class User
         lastLoginDate = 0L;
         lastActivityDate = 0L;
         joinDate = 0L;
+        permissions = new Permissions();
     }
 }
