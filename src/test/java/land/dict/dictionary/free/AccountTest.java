@@ -53,6 +53,9 @@ public class AccountTest {
         assertTrue(auth.isFinishing());
         UserSession session = activity.app.onlineManager;
         TestSite.waitUntil(() -> session.karma != 0 || !session.isLoggedIn());
+        // Back from the auth screen.
+        TestSite.main.pause().resume();
+        TestSite.idle(300);
         return activity;
     }
 

@@ -81,10 +81,13 @@ class TestSite {
     /** Starts the main screen on an installed dictionary, past its delayed resume work. */
     static MainActivity startMain() throws Exception {
         installDictionary(org.robolectric.RuntimeEnvironment.getApplication());
-        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         idle(300);
-        return activity;
+        return main.get();
     }
+
+    /** The last main screen startMain started. */
+    static org.robolectric.android.controller.ActivityController<MainActivity> main;
 
     /** Puts the site's dictionary and an empty fav.db where the install would, and stores dbpath. */
     static File installDictionary(Context context) throws Exception {
