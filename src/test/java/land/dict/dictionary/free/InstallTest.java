@@ -1,10 +1,12 @@
 package land.dict.dictionary.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -14,6 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import site.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
@@ -40,5 +52,53 @@ public class InstallTest {
 
         DbDownloadActivity second = Robolectric.buildActivity(DbDownloadActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondClickDuringTheDownloadCancelsIt() throws Exception {
+        TestSite.site.stop();
+        SiteServer slow = new SiteServer(SiteServer.defaultSampleData(), 2000);
+        slow.start(18080);
+        try {
+            DbDownloadActivity activity = Robolectric.buildActivity(DbDownloadActivity.class).setup().get();
+            TestSite.waitUntil(() -> activity.started);
+            activity.installButton.performClick();
+            TestSite.waitUntil(() -> activity.downloadTask.getStatus() == AsyncTask.Status.RUNNING);
+            activity.installButton.performClick();
+            assertEquals(activity.getString(R.string.canceled), activity.downloadingTextView.getText().toString());
+            assertEquals(activity.getString(R.string.install), activity.installButton.getText().toString());
+            assertTrue(activity.downloadTask.isCancelled());
+            TestSite.idle(500);
+            assertFalse(activity.isFinishing());
+            assertEquals("", activity.app.prefs.getString("dbpath", ""));
+        } finally {
+            slow.stop();
+            TestSite.site.start(18080);
+        }
+    }
+
+    @Test
+    public void downloadResumesAPartialFileAndRefusesAWrongLengthAndAZipWithoutTheDictionary() throws Exception {
+        DbDownloadActivity activity = Robolectric.buildActivity(DbDownloadActivity.class).setup().get();
+        TestSite.waitUntil(() -> activity.started);
+        activity.downloadTask = new DownloadTask(activity);
+        StartupHelper sizes = activity.app.startupHelper;
+        byte[] zip = new URL("http://127.0.0.1:18080/dict.zip").openStream().readAllBytes();
+        File archive = new File(activity.getFilesDir(), "part.zip");
+        Files.write(archive.toPath(), Arrays.copyOf(zip, 100));
+        assertTrue(activity.downloadFile(activity.getString(R.string.urldictzip), archive.getPath(), sizes));
+        assertTrue(Arrays.equals(zip, Files.readAllBytes(archive.toPath())));
+
+        Files.write(archive.toPath(), Arrays.copyOf(zip, 100));
+        sizes.archiveSize += 5;
+        assertFalse(activity.downloadFile(activity.getString(R.string.urldictzip), archive.getPath(), sizes));
+        assertEquals(100, archive.length());
+
+        try (ZipOutputStream other = new ZipOutputStream(new FileOutputStream(archive))) {
+            other.putNextEntry(new ZipEntry("other.db"));
+            other.write(new byte[10]);
+        }
+        assertFalse(activity.unzipDb(archive.getPath(), activity.getFilesDir().getPath(), sizes));
+        assertFalse(archive.exists());
     }
 }
