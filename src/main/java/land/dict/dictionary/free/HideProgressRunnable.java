@@ -15,7 +15,7 @@ class HideProgressRunnable implements Runnable {
             mainActivity.started = true;
             // Bytes to MB, rounded to two decimals: 1234567 bytes gives 1.1773…, then ×100 gives
             // 117.73, which rounds to 118 and ends as 1.18.
-            Float MBsize = (float) Math.round((mainActivity.app.startupHelper.sizeBytes / 1024f / 1024f) * 100) / 100;
+            Float MBsize = (float) Math.round((mainActivity.app.startupHelper.sizeBytes / 1024f / 1024f) * 100) / 100f;
             mainActivity.downloadVolTextView.setText(mainActivity.getString(R.string.downloadvolume) + " " + MBsize.toString() + " " + mainActivity.getString(R.string.mb));
             mainActivity.downloadVolTextView.setVisibility(View.VISIBLE);
             mainActivity.downloadingTextView.setText("");
