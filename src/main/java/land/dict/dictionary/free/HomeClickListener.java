@@ -20,7 +20,7 @@ class HomeClickListener implements View.OnClickListener {
 			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		activity.closeAllPageMenus();
-		// The search text is cleared and the first fragment's article hidden. fragments.get(0)
+		// Goes home, keeping the search text, and hides the first fragment's article. levels.get(0)
 		// must be a ContentFragment, or the cast throws.
 		activity.pagerAdapter.goHome("");
 		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();

@@ -20,7 +20,7 @@ class HomeRefreshClickListener implements View.OnClickListener {
 			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		// Unlike HomeClickListener, page menus are not closed here, and first page comments show
-		// after the reset. fragments.get(0) must be a ContentFragment.
+		// after the reset. levels.get(0) must be a ContentFragment.
 		activity.pagerAdapter.goHome("");
 		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
 		activity.showFirstPageComments();

@@ -509,7 +509,7 @@ public class MainActivity extends FragmentActivity
 			}
 			else
 			{
-				// lastBackPress is set only when goBack succeeded, so a back press that finds no
+				// lastBackPress is set only when stepBack succeeded, so a back press that finds no
 				// page within 1200 ms of the last page step is ignored. Example: a step back at
 				// 10000 ms, then presses at 10900 ms (ignored) and 11300 ms (leaves).
 				lastBackPress = System.currentTimeMillis();
@@ -660,7 +660,7 @@ public class MainActivity extends FragmentActivity
 		
 		// Set up pages
         pagerAdapter.init(app, this);
-		// The pages must be set up before updateLoginUi, which calls updateOptions on every page.
+		// The pages must be set up before updateLoginUi, which calls reloadLayouts on every page.
 		updateLoginUi();
 
 		// If comes from widget...

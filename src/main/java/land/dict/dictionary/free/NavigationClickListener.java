@@ -20,7 +20,7 @@ class NavigationClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		this.owner.drawer.closeDrawer(this.owner.listView);
-		// The position test comes first, so requireLogin runs only for the clicked entry.
+		// The position test comes first, so isAccessAllowed runs only for the clicked entry.
 		if(position == this.owner.accountIndex && this.owner.activity.isAccessAllowed(true)){
 			// The notification count is cleared and the menu rebuilt before the page opens.
 			this.owner.activity.badgeCounter.userNotificationCount = 0;
@@ -55,7 +55,7 @@ class NavigationClickListener implements AdapterView.OnItemClickListener{
 		if(position == this.owner.historyIndex){
 			this.owner.activity.toggleHistory();
 		}
-		// Only this entry calls requireLogin with false.
+		// Only this entry calls isAccessAllowed with false.
 		if(position == this.owner.commentsIndex && this.owner.activity.isAccessAllowed(false)){
 			this.owner.activity.badgeCounter.projectCommentsCount = 0;
 			this.owner.activity.updateBadges();
@@ -91,7 +91,7 @@ class NavigationClickListener implements AdapterView.OnItemClickListener{
 			Intent intent = new Intent(this.owner.app, SettingsActivity.class);
 			this.owner.activity.startActivityForResult(intent, 0);
 		}
-		// Logout does not call requireLogin.
+		// Logout does not call isAccessAllowed.
 		if(position == this.owner.logoutIndex){
 			this.owner.user.refreshSession();
 		}

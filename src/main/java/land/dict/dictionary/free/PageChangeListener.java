@@ -11,7 +11,7 @@ public class PageChangeListener extends android.support.v4.view.ViewPager.Simple
     // Remembers the newly selected page and refreshes the pages
     @Override
     public void onPageSelected(int position) {
-        // Position is stored before refreshPages so the refresh sees the new current page.
+        // Position is stored before layoutChanged so the refresh sees the new current page.
         activity.pagerAdapter.currentPosition = position;
         activity.pagerAdapter.layoutChanged();
     }

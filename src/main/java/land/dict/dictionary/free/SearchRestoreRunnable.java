@@ -12,7 +12,7 @@ class SearchRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Position is restored and the last page (pageCount - 1) selected before refreshPages;
+        // Position is restored and the pages past pageCount - 1 dropped before layoutChanged;
         // page 0 must be a ContentFragment for the cast below.
         activity.pagerAdapter.goToLevel(activity.savedPosition);
         activity.pagerAdapter.clearForward(activity.pageCount - 1);

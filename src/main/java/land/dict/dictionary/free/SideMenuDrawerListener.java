@@ -28,7 +28,7 @@ public class SideMenuDrawerListener implements DrawerLayout.DrawerListener{
     public void onDrawerStateChanged(int newState) {
         // state 2: the drawer is settling
         if(newState==2){
-            // No refresh happens in other states, or when g(Gravity.END) returns true.
+            // No refresh happens in other states, or when isDrawerOpen(Gravity.END) returns true.
             if(!owner.drawer.isDrawerOpen(Gravity.END)){
                 owner.refreshBreadcrumb();
             }
