@@ -1,21 +1,10 @@
 package land.dict.dictionary.free;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
 /**
- * Opens the dictionary's website.
+ * Opens the dictionary's website, like the website link.
  */
-class AboutLogoClickListener implements View.OnClickListener {
-    final AboutActivity activity;
-
+class AboutLogoClickListener extends AboutWebsiteClickListener {
     AboutLogoClickListener(AboutActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.linktofull))));
+        super(activity);
     }
 }
