@@ -117,4 +117,31 @@ public class NavigationTest {
         assertTrue(second.pagerAdapter.levels.get(0).listLayout.names.contains("Dog"));
         assertEquals(1, second.pagerAdapter.levels.size());
     }
+
+    @Test
+    public void articleNearTheListOpensBesideItAndTogglesFullScreen() throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
+                .edit().putBoolean("showArticleNearList", true).commit();
+        MainActivity activity = TestSite.startMain();
+        ContentFragment home = TestSite.search(activity, "cat");
+        TestSite.openRow(home, "Cat");
+        assertEquals(1, activity.pagerAdapter.levels.size());
+        assertEquals("Cat", home.articleLayout.article.caseWord);
+        TestSite.openRow(home, "Catalog");
+        assertEquals("Catalog", home.articleLayout.article.caseWord);
+        assertEquals(View.VISIBLE, activity.homeButton.getVisibility());
+
+        home.articleLayout.header.fullScreenButton.performClick();
+        TestSite.idle(1000);
+        assertEquals(View.GONE, home.listLayout.getVisibility());
+        home.articleLayout.header.fullScreenButton.performClick();
+        TestSite.idle(1000);
+        assertEquals(View.VISIBLE, home.listLayout.getVisibility());
+        // Back on the home page closes the article first.
+        activity.onBackPressed();
+        TestSite.idle(1000);
+        assertEquals(View.GONE, home.articleLayout.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
 }
