@@ -43,6 +43,7 @@ public class WidgetTest {
 
         widget.findViewById(R.id.widget_nextButton).performClick();
         TestSite.idle(100);
+        assertEquals(Widget.NEXT_BUTTON_ACTION, shadowOf(app).getBroadcastIntents().get(0).getAction());
         widget = widgets.getViewFor(id);
         assertTrue(text(widget, R.id.widget_articleTextView).length() > 0);
         word = text(widget, R.id.widget_titleTextView);
