@@ -66,10 +66,11 @@ public class InAppManager {
     }
 
     void purchase(InAppActivity activity) {
-        if (!billingHelper.launchPurchase(activity, app.inAppId)) {
+        boolean paid = billingHelper.launchPurchase(activity, app.inAppId);
+        queryInventory(new PriceResultHandler(this));
+        if (!paid) {
             activity.statusTextView.setText("Purchase not completed.");
             activity.statusTextView.setVisibility(View.VISIBLE);
         }
-        queryInventory(new PriceResultHandler(this));
     }
 }

@@ -61,6 +61,7 @@ public class AdsTest {
         assertEquals(View.VISIBLE, inApp.purchaseButton.getVisibility());
         inApp.purchaseButton.performClick();
         assertEquals("Purchase not completed.", inApp.statusTextView.getText().toString());
+        assertEquals(View.VISIBLE, inApp.statusTextView.getVisibility());
         assertTrue(activity.app.isFreeBuild);
         assertTrue(prefs().getBoolean("isFree", true));
 
