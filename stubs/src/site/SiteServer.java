@@ -164,10 +164,10 @@ public class SiteServer {
         }
     }
 
-    private static Object table(String name) throws Exception {
-        Field f = Class.forName("land.dict.dictionary.free.ScrambledTextDecoder").getDeclaredField(name);
+    private static Object table(Object decoder, String name) throws Exception {
+        Field f = decoder.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(Class.forName("land.dict.dictionary.free.ScrambledTextDecoder").getDeclaredConstructor().newInstance());
+        return f.get(decoder);
     }
 
     /**
@@ -176,9 +176,10 @@ public class SiteServer {
      * reverse order. A zero byte ends the blob, which the decoder drops.
      */
     public static byte[] encode(byte[] text) throws Exception {
-        byte[] keyA = (byte[]) table("xorKeyA");
-        byte[] keyB = (byte[]) table("xorKeyB");
-        int[] shuffle = (int[]) table("shuffleOrder");
+        Object decoder = Class.forName("land.dict.dictionary.free.ScrambledTextDecoder").getDeclaredConstructor().newInstance();
+        byte[] keyA = (byte[]) table(decoder, "xorKeyA");
+        byte[] keyB = (byte[]) table(decoder, "xorKeyB");
+        int[] shuffle = (int[]) table(decoder, "shuffleOrder");
         int blocks = Math.max(1, (text.length + 999) / 1000);
         int length = text.length + blocks * 24;
         byte[] data = new byte[length];
