@@ -108,7 +108,7 @@ public class SiteServer {
             st.execute("CREATE TABLE wordsindex (wordid INTEGER, articleid INTEGER)");
             st.execute("CREATE TABLE structure (_id INTEGER PRIMARY KEY, parentid INTEGER, casename TEXT, name TEXT, id INTEGER, siteid TEXT, ordernum INTEGER)");
             st.execute("CREATE TABLE structwords (_id INTEGER PRIMARY KEY, word TEXT)");
-            st.execute("CREATE TABLE structwordsindex (structid INTEGER, wordid INTEGER)");
+            st.execute("CREATE TABLE structwordsindex (wordid INTEGER, structid INTEGER)");
             st.execute("CREATE INDEX dictionary_word ON dictionary(word)");
             st.execute("CREATE INDEX words_word ON words(word)");
             st.execute("CREATE INDEX structwords_word ON structwords(word)");
@@ -138,6 +138,8 @@ public class SiteServer {
                     String[] counters = {"projectcomments", "user", "myreplies", "sandbox"};
                     for (int i = 0; i < counters.length; i++) u.unread.put(counters[i], Integer.parseInt(f[8 + i]));
                     addUser(u);
+                } else if (f[0].equals("V")) {
+                    votes.computeIfAbsent(f[1], k -> new HashMap<String, Integer>()).put(f[2], Integer.parseInt(f[3]));
                 }
             }
         }

@@ -27,6 +27,8 @@ public class ArticleLayout extends LinearLayout  {
 	public ImageButton voteUpButton;
 	public ImageButton voteDownButton;
 	public TextView voteTextView;
+	/** The article's latest vote controller, whose karma the next vote starts from. */
+	VoteController votesTask;
 	public TextView wordLocateText;
 	ContentFragment viewState;
 	HeaderLayout header;
@@ -192,12 +194,13 @@ public class ArticleLayout extends LinearLayout  {
 		
 		if (mainActivity.settings.historyEnabled){
 			app.database.addHistory(article, app);
+			contentCallbacks.setHistoryRefreshRequired();
 		}
 		
 		// Votes are fetched only when online features are on and the article has a non-empty
 		// onlineId; otherwise both vote buttons are hidden.
 		if (app.onlineFeaturesEnabled==true && !article.siteId.equals("")){
-			VoteController votesTask = new VoteController(app, mainActivity.themeHelper, 
+			votesTask = new VoteController(app, mainActivity.themeHelper, 
 					app.onlineManager, this);
 			votesTask.activity = mainActivity;
 			votesTask.karmaView = voteTextView;

@@ -26,7 +26,7 @@ class BreadcrumbItemClickListener implements AdapterView.OnItemClickListener {
             // as type 3 pages.
             if(isCase) {
                 if(position == 0) {
-                    owner.activity.pagerAdapter.goHome("");
+                    owner.activity.pagerAdapter.setSearchText("");
                 } else {
                     owner.activity.pagerAdapter.addLayout(0, targetId + 100000000, (String)owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
                 }

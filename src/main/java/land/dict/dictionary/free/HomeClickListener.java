@@ -20,9 +20,9 @@ class HomeClickListener implements View.OnClickListener {
 			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		activity.closeAllPageMenus();
-		// Goes home, keeping the search text, and hides the first fragment's article. levels.get(0)
+		// The search text is cleared and the first fragment's article hidden. levels.get(0)
 		// must be a ContentFragment, or the cast throws.
-		activity.pagerAdapter.goHome("");
+		activity.pagerAdapter.setSearchText("");
 		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
 	}
 }

@@ -21,7 +21,7 @@ class HomeRefreshClickListener implements View.OnClickListener {
 		}
 		// Unlike HomeClickListener, page menus are not closed here, and first page comments show
 		// after the reset. levels.get(0) must be a ContentFragment.
-		activity.pagerAdapter.goHome("");
+		activity.pagerAdapter.setSearchText("");
 		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
 		activity.showFirstPageComments();
 	}

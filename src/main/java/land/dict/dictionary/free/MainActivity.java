@@ -326,6 +326,8 @@ public class MainActivity extends FragmentActivity
 			// features off these keep their last values.
 			wasLoggedIn = app.onlineManager.isLoggedIn();
 			lastUserType = app.onlineManager.userStatus;
+			// A guest has no unread counts, so the former user's badges go with the session.
+			if (!wasLoggedIn) { badgeCounter = new UnreadCountChecker(app, this); }
 		}
 
 		// Then update comment button

@@ -95,6 +95,14 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
+    /**
+     * Shows the home page with its search field set to text, so "" clears the search.
+     */
+    public void setSearchText(String text){
+        goHome("");
+        ((ContentFragment)levels.get(0)).listLayout.header.searchEdit.setText(text);
+    }
+
     public void init(MyApplication application, MainActivity activity){
         this.application = application;
         this.activity = activity;

@@ -19,7 +19,8 @@ class VoteDownClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Voting requires isAccessAllowed. Each click builds a new controller wired to this
-        // layout's views, with pendingVote -1 meaning downvote.
+        // layout's views, with pendingVote -1 meaning downvote. It starts from the karma of the
+        // article's latest controller and takes its place.
         if (layout.mainActivity.isAccessAllowed(true))
         {
             VoteController vc = new VoteController(layout.app, layout.mainActivity.themeHelper, layout.app.onlineManager,
@@ -31,6 +32,8 @@ class VoteDownClickListener implements View.OnClickListener
             vc.downButton = layout.voteDownButton;
             vc.articleId = layout.article.siteId;
             vc.pendingVote = -1;
+            vc.karma = layout.votesTask.karma;
+            layout.votesTask = vc;
             vc.voteTask.execute();
         }
     }

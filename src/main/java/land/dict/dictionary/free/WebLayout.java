@@ -50,8 +50,8 @@ public class WebLayout extends LinearLayout {
 	 */
 	public void loadUrlWithParams(String url) {
 		// Strip any stale session/device parameters before appending the current ones
-		url = url.replaceAll("&username=([a-zA-Z0-9]+)", "");
-		url = url.replaceAll("&hash=([a-zA-Z0-9]+)", "");
+		url = url.replaceAll("&username=([a-zA-Z0-9]*)", "");
+		url = url.replaceAll("&hash=([a-zA-Z0-9]*)", "");
 		url = url.replaceAll("&isfree=([0-9]+)", "");
 		url = url.replaceAll("&istablet=([0-9]+)", "");
 		

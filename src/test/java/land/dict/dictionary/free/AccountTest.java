@@ -41,9 +41,14 @@ public class AccountTest {
         return alert.group(1);
     }
 
-    /** Logs in through the login page of the auth screen, as the menu's login entry opens it. */
     static MainActivity loggedIn(String user, String password) throws Exception {
         MainActivity activity = TestSite.startMain();
+        logIn(activity, user, password);
+        return activity;
+    }
+
+    /** Logs in through the login page of the auth screen, as the menu's login entry opens it. */
+    static void logIn(MainActivity activity, String user, String password) throws Exception {
         activity.leftMenuList.performItemClick(null, activity.leftMenuHelper.loginIndex, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
@@ -56,7 +61,15 @@ public class AccountTest {
         // Back from the auth screen.
         TestSite.main.pause().resume();
         TestSite.idle(300);
-        return activity;
+    }
+
+    /** No badge of the former user shows, on the toolbar or in the drawer's Comments row. */
+    private static void assertNoBadges(MainActivity activity) {
+        assertEquals(View.GONE, activity.projectCommentsBadge.getVisibility());
+        assertEquals(View.GONE, activity.userBadge.getVisibility());
+        assertEquals(View.GONE, activity.myRepliesBadge.getVisibility());
+        View comments = activity.leftMenuList.getAdapter().getView(activity.leftMenuHelper.commentsIndex, null, activity.leftMenuList);
+        assertEquals(View.GONE, comments.findViewById(R.id.siderow_badgeTextView).getVisibility());
     }
 
     @Test
@@ -90,9 +103,12 @@ public class AccountTest {
         assertEquals(View.VISIBLE, activity.userLayout.getVisibility());
         assertEquals(View.GONE, activity.loginButton.getVisibility());
         assertTrue(activity.leftMenuHelper.items.contains("anna"));
+        activity.badgeCounter.refresh();
+        TestSite.waitUntil(() -> activity.projectCommentsBadge.getVisibility() == View.VISIBLE);
 
         activity.leftMenuList.performItemClick(null, activity.leftMenuHelper.logoutIndex, 0);
         TestSite.waitUntil(() -> !session.isLoggedIn() && activity.loginButton.getVisibility() == View.VISIBLE);
+        assertNoBadges(activity);
         assertEquals(View.GONE, activity.userLayout.getVisibility());
         assertFalse(activity.leftMenuHelper.items.contains("anna"));
         assertEquals("", activity.app.prefs.getString("hash", "x"));
@@ -112,6 +128,16 @@ public class AccountTest {
         shadowOf(page.webLayout.webView).getWebViewClient().shouldOverrideUrlLoading(page.webLayout.webView, "http://127.0.0.1:18080/page?name=comments&mobile=1");
         TestSite.idle(1000);
         assertEquals(page.categoryId + 1, (int) activity.pagerAdapter.currentPosition);
+
+        // Reloaded as a guest, then after a new login, the page carries the session of the moment.
+        activity.leftMenuList.performItemClick(null, activity.leftMenuHelper.logoutIndex, 0);
+        TestSite.waitUntil(() -> !activity.app.onlineManager.isLoggedIn());
+        page.webLayout.reloadCurrentUrl();
+        assertTrue(page.webLayout.pageInfo.extra, page.webLayout.pageInfo.extra.contains("&username=&hash=&"));
+        logIn(activity, "anna", "secret");
+        page.webLayout.reloadCurrentUrl();
+        url = shadowOf(page.webLayout.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("&username=anna&hash=" + activity.app.onlineManager.hash + "&"));
 
         // Left for another host, a reload sends no session.
         page.webLayout.webView.loadUrl("http://other.example/p?a=1");
@@ -133,6 +159,10 @@ public class AccountTest {
         // Opening the comments clears their badge.
         activity.projectCommentsButton.performClick();
         assertEquals(View.GONE, activity.projectCommentsBadge.getVisibility());
+        // A stored session that the auth check refuses takes its counts with it.
+        activity.app.onlineManager.saveLogin("anna", "", "0000", 1);
+        TestSite.waitUntil(() -> !activity.app.onlineManager.isLoggedIn());
+        assertNoBadges(activity);
     }
 
     @Test

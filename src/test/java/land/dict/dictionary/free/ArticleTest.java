@@ -86,12 +86,19 @@ public class ArticleTest {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Cat", shadowOf(engine).getLastSpokenText());
+        assertEquals("en", shadowOf(engine).getCurrentLanguage().getLanguage());
         shadowOf(engine).getUtteranceProgressListener().onStart("Cat");
         assertTrue(activity.menuController.playing);
         shadowOf(engine).getUtteranceProgressListener().onDone("Cat");
         assertFalse(activity.menuController.playing);
         TestSite.idle(1000);
         assertEquals(1.0f, article.header.speechButton.getAlpha(), 0.001f);
+        // A word of the other direction is spoken in its own language.
+        openArticle(activity, "Gato").header.speechButton.performClick();
+        TextToSpeech spanish = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(spanish).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Gato", shadowOf(spanish).getLastSpokenText());
+        assertEquals("es", shadowOf(spanish).getCurrentLanguage().getLanguage());
     }
 
     @Test

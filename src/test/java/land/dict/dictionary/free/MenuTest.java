@@ -77,8 +77,8 @@ public class MenuTest {
         assertEquals(10, animals.names.size());
         assertTrue(animals.names.contains("Gato"));
 
-        TestSite.search(activity, "anim");
-        assertEquals(Arrays.asList("Animals"), home.names);
+        TestSite.search(activity, "nature");
+        assertEquals(Arrays.asList("Home and nature"), home.names);
 
         TestSite.openRow(animals.fragment, "Gato");
         SideMenu breadcrumb = activity.rightMenuHelper;
@@ -91,5 +91,14 @@ public class MenuTest {
         ContentFragment opened = activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition);
         assertEquals("Animals", opened.listLayout.entry.caseWord);
         assertEquals(10, opened.listLayout.names.size());
+
+        // The root crumb goes home and clears the search.
+        activity.rightDrawer.openDrawer(Gravity.END);
+        TestSite.draw(activity, 30);
+        activity.rightMenuList.performItemClick(null, 0, 0);
+        TestSite.idle(500);
+        assertEquals(0, (int) activity.pagerAdapter.currentPosition);
+        assertEquals("", home.header.searchEdit.getText().toString());
+        assertEquals(Arrays.asList("Animals", "Home and nature"), home.names);
     }
 }

@@ -45,14 +45,23 @@ public class NavigationTest {
         TestSite.idle(500);
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals(2, pager.levels.size());
+        assertSearchCleared(activity);
 
         // Opening a word from the home page drops the pages ahead of it.
-        TestSite.openRow(pager.levels.get(0), "Dog");
+        TestSite.openRow(TestSite.search(activity, "dog"), "Dog");
         assertEquals(2, pager.levels.size());
         // The floating search button returns home.
         activity.searchButton.performClick();
         TestSite.idle(500);
         assertEquals(0, (int) pager.currentPosition);
+        assertSearchCleared(activity);
+    }
+
+    /** The home page shows an empty search field and its prompt. */
+    private static void assertSearchCleared(MainActivity activity) {
+        ListLayout home = activity.pagerAdapter.levels.get(0).listLayout;
+        assertEquals("", home.header.searchEdit.getText().toString());
+        assertEquals(activity.getString(R.string.typewordtosearch), home.emptyText.getText().toString());
     }
 
     @Test

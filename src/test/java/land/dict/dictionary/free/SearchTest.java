@@ -52,6 +52,9 @@ public class SearchTest {
     @Test
     public void starAddsAndRemovesAFavoriteAndTheListsShowAndClear() throws Exception {
         MainActivity activity = TestSite.startMain();
+        TestSite.openRow(TestSite.search(activity, "cat"), "Cat");
+        activity.backButton.performClick();
+        TestSite.idle(500);
         TestSite.openRow(TestSite.search(activity, "dog"), "Dog");
         HeaderLayout articleHeader = activity.pagerAdapter.levels.get(1).articleLayout.header;
         articleHeader.addToFavButton.performClick();
@@ -71,7 +74,12 @@ public class SearchTest {
         TestSite.idle(500);
         ContentFragment history = activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition);
         assertEquals(2, (int) history.contentType);
-        assertEquals(Arrays.asList("Dog"), history.listLayout.names);
+        assertEquals(Arrays.asList("Dog", "Cat"), history.listLayout.names);
+        // A visit from the history page shows first when the user steps back to it.
+        TestSite.openRow(history, "Cat");
+        activity.backButton.performClick();
+        TestSite.idle(500);
+        assertEquals(Arrays.asList("Cat", "Dog"), history.listLayout.names);
         assertEquals(View.VISIBLE, history.listLayout.header.clearFavHistButton.getVisibility());
         history.listLayout.header.clearFavHistButton.performClick();
         assertTrue(history.listLayout.names.isEmpty());

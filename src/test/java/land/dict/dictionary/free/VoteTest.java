@@ -15,30 +15,41 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
+    private static ArticleLayout openVotes(MainActivity activity, String word) throws Exception {
+        TestSite.openRow(TestSite.search(activity, word.toLowerCase()), word);
+        ArticleLayout article = activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition).articleLayout;
+        TestSite.waitUntil(() -> article.voteTextView.getVisibility() == View.VISIBLE);
+        return article;
+    }
+
     @Test
     public void anArticleShowsItsKarmaAndAVoteIsCountedOnce() throws Exception {
         MainActivity activity = AccountTest.loggedIn("anna", "secret");
-        TestSite.openRow(TestSite.search(activity, "horse"), "Horse");
-        ArticleLayout article = activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition).articleLayout;
-        TestSite.waitUntil(() -> article.voteTextView.getVisibility() == View.VISIBLE);
-        assertEquals("0", article.voteTextView.getText().toString());
+        // Another user voted Dog and Bird up.
+        ArticleLayout article = openVotes(activity, "Dog");
+        assertEquals("+1", article.voteTextView.getText().toString());
         assertTrue(article.voteUpButton.isEnabled());
         assertTrue(article.voteDownButton.isEnabled());
 
         article.voteUpButton.performClick();
         TestSite.waitUntil(() -> !article.voteUpButton.isEnabled());
-        assertEquals("+1", article.voteTextView.getText().toString());
+        assertEquals("+2", article.voteTextView.getText().toString());
         assertTrue(article.voteDownButton.isEnabled());
 
         // The site counted it: the article opened again shows it.
         article.loadArticle();
         TestSite.waitUntil(() -> article.voteTextView.getVisibility() == View.VISIBLE && !article.voteUpButton.isEnabled());
-        assertEquals("+1", article.voteTextView.getText().toString());
+        assertEquals("+2", article.voteTextView.getText().toString());
 
         // The same vote again is refused with the site's message.
         new VoteUpClickListener(article).onClick(null);
         TestSite.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Voting error: You have already voted so", ShadowToast.getTextOfLatestToast());
+
+        ArticleLayout bird = openVotes(activity, "Bird");
+        bird.voteDownButton.performClick();
+        TestSite.waitUntil(() -> !bird.voteDownButton.isEnabled());
+        assertEquals("0", bird.voteTextView.getText().toString());
     }
 
     @Test

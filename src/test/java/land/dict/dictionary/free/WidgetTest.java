@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.Html;
 import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,13 +25,16 @@ public class WidgetTest {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void widgetShowsAWordWithItsArticleAndOpensIt() throws Exception {
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        TestSite.installDictionary(app);
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(Widget.class, R.layout.layout_widget);
-        View widget = widgets.getViewFor(id);
+    /** Clears the widget's texts, so that only the widget's own update fills them again. */
+    private static void clear(MyApplication app, int id) {
+        RemoteViews blank = new RemoteViews(app.getPackageName(), R.layout.layout_widget);
+        blank.setTextViewText(R.id.widget_titleTextView, "");
+        blank.setTextViewText(R.id.widget_articleTextView, "");
+        AppWidgetManager.getInstance(app).updateAppWidget(id, blank);
+    }
+
+    /** The word the widget shows, checked against its article in dict.db. */
+    private static String shownWord(MyApplication app, View widget) {
         String word = text(widget, R.id.widget_titleTextView);
         Cursor idCursor = app.database.entryIdByWord(app.database.normalize(word));
         assertTrue(word, idCursor.moveToFirst());
@@ -40,13 +44,30 @@ public class WidgetTest {
         String article = new ScrambledTextDecoder().decode(entry.getBlob(entry.getColumnIndex("descrblob")));
         entry.close();
         assertEquals(Html.fromHtml(article).toString(), text(widget, R.id.widget_articleTextView));
+        return word;
+    }
 
-        widget.findViewById(R.id.widget_nextButton).performClick();
+    @Test
+    public void widgetShowsAWordWithItsArticleAndOpensIt() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        TestSite.installDictionary(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(Widget.class, R.layout.layout_widget);
+        // The launcher's update, sent to a widget whose texts were cleared.
+        clear(app, id);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, app, Widget.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         TestSite.idle(100);
-        assertEquals(Widget.NEXT_BUTTON_ACTION, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        View widget = widgets.getViewFor(id);
+        shownWord(app, widget);
+
+        // The next button's broadcast updates the widget again.
+        clear(app, id);
+        widgets.getViewFor(id).findViewById(R.id.widget_nextButton).performClick();
+        TestSite.idle(100);
+        assertEquals(Widget.NEXT_BUTTON_ACTION, shadowOf(app).getBroadcastIntents().get(1).getAction());
         widget = widgets.getViewFor(id);
-        assertTrue(text(widget, R.id.widget_articleTextView).length() > 0);
-        word = text(widget, R.id.widget_titleTextView);
+        String word = shownWord(app, widget);
 
         widget.findViewById(R.id.widget_titleTextView).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
