@@ -97,6 +97,9 @@ public class AdViewCallback {
         activity.cotextSearchCheckBox.setTextColor(text);
         activity.embFontCheckBox.setTextColor(text);
         activity.articleNearListCheckBox.setTextColor(text);
+        activity.widgetRadioButtonBoth.setTextColor(text);
+        activity.widgetRadioButton1.setTextColor(text);
+        activity.widgetRadioButton2.setTextColor(text);
     }
 
     public void applyHeaderTheme(MainActivity activity, HeaderLayout header) {

@@ -37,7 +37,7 @@ public class ArticleTest {
         assertTrue(html, html.contains("<div class=\"tr\">gato</div>"));
         assertTrue(html, html.contains("<div class=\"b4\">The cat sleeps on the sofa.</div>"));
         assertTrue(html, html.contains(".tr { color: #303f9f; }"));
-        assertTrue(html, html.contains("<h3>Cat&nbsp;<span style=\"color:#9e9e9e; font-size: 8pt;\">(EN)</span></h3>"));
+        assertTrue(html, html.contains("<h3>Cat&nbsp;<span style=\"color:#808080; font-size: 8pt;\">(EN)</span></h3>"));
         assertFalse(html.contains("onclick"));
         assertEquals(Arrays.asList("Cat"), TestSite.listOf(activity.app.database.history(), "caseword"));
     }
