@@ -131,7 +131,7 @@ public class AccountTest {
 
         // Reloaded as a guest, then after a new login, the page carries the session of the moment.
         activity.leftMenuList.performItemClick(null, activity.leftMenuHelper.logoutIndex, 0);
-        TestSite.waitUntil(() -> !activity.app.onlineManager.isLoggedIn());
+        TestSite.waitUntil(() -> activity.loginButton.getVisibility() == View.VISIBLE);
         page.webLayout.reloadCurrentUrl();
         assertTrue(page.webLayout.pageInfo.extra, page.webLayout.pageInfo.extra.contains("&username=&hash=&"));
         logIn(activity, "anna", "secret");
@@ -161,7 +161,7 @@ public class AccountTest {
         assertEquals(View.GONE, activity.projectCommentsBadge.getVisibility());
         // A stored session that the auth check refuses takes its counts with it.
         activity.app.onlineManager.saveLogin("anna", "", "0000", 1);
-        TestSite.waitUntil(() -> !activity.app.onlineManager.isLoggedIn());
+        TestSite.waitUntil(() -> activity.loginButton.getVisibility() == View.VISIBLE);
         assertNoBadges(activity);
     }
 
