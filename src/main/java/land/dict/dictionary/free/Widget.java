@@ -132,10 +132,9 @@ public class Widget extends AppWidgetProvider {
 	        intent.putExtras(b);
 	        intent.setAction(OPEN_WORD_ACTION);
 	        
-	        // Extras are not part of a PendingIntent's identity. With request code 0 and
-	        // FLAG_UPDATE_CURRENT, every instance therefore opens the word from the last pass of
-	        // this loop.
-	        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);	        
+	        // Extras are not part of a PendingIntent's identity, so each instance gets its own
+	        // request code and opens its own word.
+	        PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);	        
 	        views.setOnClickPendingIntent(R.id.widget_articleTextView, pendingIntent);
 	        views.setOnClickPendingIntent(R.id.widget_titleTextView, pendingIntent);
 			 

@@ -1,6 +1,7 @@
 package land.dict.dictionary.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,33 @@ public class WidgetTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         TestSite.idle(300);
         assertEquals(word, main.pagerAdapter.levels.get(1).articleLayout.article.caseWord);
+    }
+
+    @Test
+    public void eachOfTwoWidgetsOpensItsOwnWord() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        TestSite.installDictionary(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] ids = widgets.createWidgets(Widget.class, R.layout.layout_widget, 2);
+        // The launcher updates both at once, until they happen to show different words.
+        for (int tries = 0; tries < 50 && text(widgets.getViewFor(ids[0]), R.id.widget_titleTextView)
+                .equals(text(widgets.getViewFor(ids[1]), R.id.widget_titleTextView)); tries++) {
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, app, Widget.class)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+            TestSite.idle(100);
+        }
+        String[] words = {shownWord(app, widgets.getViewFor(ids[0])), shownWord(app, widgets.getViewFor(ids[1]))};
+        assertNotEquals(words[0], words[1]);
+        int[] clicked = {R.id.widget_titleTextView, R.id.widget_articleTextView};
+        for (int i = 0; i < 2; i++) {
+            widgets.getViewFor(ids[i]).findViewById(clicked[i]).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(words[i], open.getStringExtra("itemname"));
+            Cursor idCursor = app.database.entryIdByWord(app.database.normalize(words[i]));
+            idCursor.moveToFirst();
+            assertEquals(idCursor.getInt(0), open.getIntExtra("itemid", -1));
+            idCursor.close();
+        }
     }
 
     @Test
