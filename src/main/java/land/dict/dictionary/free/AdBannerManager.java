@@ -130,7 +130,8 @@ public class AdBannerManager {
     }
 
     /**
-     * The replacement is appended, so every slot after index moves down one position.
+     * The replacement takes the old slot's place, so no other slot moves and currentIndex keeps
+     * naming the shown one.
      */
     private void recreateBanner(int index) {
         Log.i("EVOADS", "Recreate or refresh " + Integer.valueOf(index).toString());
@@ -145,7 +146,7 @@ public class AdBannerManager {
         // An int index removes by position; an Integer would call remove(Object).
         banners.remove(index);
         AdSlot newSlot = new AdSlot(adType, app, this);
-        banners.add(newSlot);
+        banners.add(index, newSlot);
     }
 
     /**
@@ -281,16 +282,22 @@ public class AdBannerManager {
 
             // Type 1 banners are recreated when the orientation changes
             if(slot.adType == 1) {
-                // Replaced only when turning portrait while isPortrait is false; the new slot goes
-                // to the end.
+                // Replaced only when turning portrait while isPortrait is false; the new slot takes
+                // the old one's place.
                 if(newPortrait != isPortrait && isPortrait == false) {
                     slot.destroy();
                     banners.remove(i);
                     AdSlot newSlot = new AdSlot(1, app, this);
-                    banners.add(newSlot);
+                    banners.add(i, newSlot);
+                    if(i == currentIndex) {
+                        // The shown banner is gone: the app's own shows until rotate replaces it.
+                        hideAllBanners();
+                        showZeroBanner();
+                    }
                 }
             }
         }
+        isPortrait = newPortrait;
 
         rotate();
     }

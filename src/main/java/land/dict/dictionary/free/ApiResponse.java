@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class ApiResponse
 {
     /**
-     * isLoaded starts false and parseResponse leaves it unchanged.
+     * isLoaded starts false; parseResponse sets it once the whole reply has been read.
      */
     Boolean isLoaded;
 
@@ -138,7 +138,8 @@ public class ApiResponse
     /**
      * Parses one API XML reply into this object. Only elements inside a result element are read.
      * Tag names are lowercased first, so matching ignores case. Any exception, such as malformed
-     * XML or non-numeric text in a numeric field, ends parsing and keeps what was filled so far.
+     * XML or non-numeric text in a numeric field, ends parsing and keeps what was filled so far,
+     * with isLoaded still false.
      */
     public void parseResponse(String xml)
     {
@@ -151,8 +152,8 @@ public class ApiResponse
             myParser.setInput(new StringReader(xml));
 
             int event = myParser.getEventType();
-            // Holds the name of the most recent start or end tag. Text events use it to choose the
-            // field the text belongs to.
+            // Holds the name of the most recent start tag, and is emptied by an end tag. Text events
+            // use it to choose the field the text belongs to.
             String currentName = "";
 
             // Only one entry per list kind is built at a time. It is created on its start tag
@@ -182,7 +183,7 @@ public class ApiResponse
                         if (inResult)
                         {
                             // These flags are set even inside a list, so a user entry in
-                            // listofusers also sets inUser and fills the single user object.
+                            // listofusers also sets inUser; its text goes to the list entry.
                             if (currentName.equals("user")) { inUser = true; }
                             if (currentName.equals("permissions")) { inPermissions = true; }
                             if (currentName.equals("project")) { inProject = true; }
@@ -252,6 +253,8 @@ public class ApiResponse
                             if (currentName.equals("listofvotes")) { inVoteList = false; }
                             if (currentName.equals("listofcommentsread")) { inCommentsReadList = false; }
                         }
+                        // Text after an end tag, such as indentation, belongs to no field.
+                        currentName = "";
 
                         break;
                     case XmlPullParser.TEXT:
@@ -271,6 +274,8 @@ public class ApiResponse
 
                             if (inUser)
                             {
+                                User user = (inUserList && userItem != null) ? userItem : this.user;
+
                                 // username is filled from the usernamelower element. No element
                                 // named username is read.
                                 if (currentName.equals("usernamelower")) { user.username = text; }
@@ -316,6 +321,7 @@ public class ApiResponse
                 // and text events.
                 event = myParser.next();
             }
+            isLoaded = true;
         }
         catch (Exception e) {}
     }

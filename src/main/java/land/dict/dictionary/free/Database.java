@@ -39,6 +39,9 @@ public class Database extends SQLiteOpenHelper {
                 opened = true;
                 createStateTable();
             } catch (Exception ee) {
+                // what opened before the failure is closed, so a retry leaves no handle behind
+                if (favDb != null && favDb.isOpen()) favDb.close();
+                if (dictDb != null && dictDb.isOpen()) dictDb.close();
                 opened = false;
             }
         }
@@ -89,8 +92,8 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes one row per pass and counts again until each table holds at most 600 rows. Errors
-     * are swallowed, so a trim failure never reaches addHistory or addFavorite.
+     * Deletes the oldest row per pass and counts again until each table holds at most 600 rows.
+     * Errors are swallowed, so a trim failure never reaches addHistory or addFavorite.
      */
     public void trimTables() {
         try {
@@ -101,7 +104,7 @@ public class Database extends SQLiteOpenHelper {
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(cursor.getColumnIndex("cnt")) > 600) {
-                                favDb.execSQL("DELETE FROM favorites WHERE _id IN (SELECT _id from favorites ORDER BY updatetime DESC limit 1)", null);
+                                favDb.execSQL("DELETE FROM favorites WHERE _id IN (SELECT _id from favorites ORDER BY updatetime limit 1)", new Object[0]);
                                 needDelete = true;
                             } else {
                                 needDelete = false;
@@ -119,7 +122,7 @@ public class Database extends SQLiteOpenHelper {
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(cursor.getColumnIndex("cnt")) > 600) {
-                                favDb.execSQL("DELETE FROM history WHERE _id IN (SELECT _id from history ORDER BY updatetime DESC limit 1)", null);
+                                favDb.execSQL("DELETE FROM history WHERE _id IN (SELECT _id from history ORDER BY updatetime limit 1)", new Object[0]);
                                 needDelete = true;
                             } else {
                                 needDelete = false;

@@ -124,12 +124,12 @@ public class DbDownloadActivity extends Activity {
 	}
 	
 	/**
-	 * Same contract as selectExternalDir, but space is read from the root directory with a
+	 * Same contract as selectExternalDir, but space is read from the app's data directory with a
 	 * 100000-byte margin, and the path is dataRootPath + "/databases".
 	 */
 	final String selectPhoneDir(StartupHelper downloadSizeInfo){
 		String dataPath = "";
-		long availableSize = Environment.getRootDirectory().getUsableSpace();
+		long availableSize = new File(dataRootPath).getUsableSpace();
 		Float mbAvailable = Math.round((availableSize/1024F/1024F)*100F)/100F;
 		if (((downloadSizeInfo.dbSize+downloadSizeInfo.archiveSize+downloadSizeInfo.extraSize)+100000)>availableSize){
 			freePhoneMemTextView.setVisibility(View.GONE);
@@ -144,9 +144,9 @@ public class DbDownloadActivity extends Activity {
 			File p = new File(dataPath);
 			if (!p.isDirectory()) {
 				if (!p.mkdirs()){
-					mbFreeSdCardTextView.setVisibility(View.GONE);
-					freeSdCardTextView.setVisibility(View.VISIBLE);
-					freeSdCardTextView.setText(getString(R.string.phonememnotavailable));
+					freePhoneMemTextView.setVisibility(View.GONE);
+					mbFreePhoneMemTextView.setVisibility(View.VISIBLE);
+					mbFreePhoneMemTextView.setText(getString(R.string.phonememnotavailable));
 					dataPath = "";
 				}
 			}
@@ -229,13 +229,15 @@ public class DbDownloadActivity extends Activity {
 	 */
 	final boolean copyFavDbFromAssets(){
 		String outFileName = "";
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		try {
-			InputStream inputStream = getAssets().open(FAV_DB_FILE_NAME);
+			inputStream = getAssets().open(FAV_DB_FILE_NAME);
 						
 			outFileName = dbPath + "/" + FAV_DB_FILE_NAME;
 			File f1 = new File(outFileName);
 			f1.delete();
-			OutputStream outputStream = new FileOutputStream(outFileName);
+			outputStream = new FileOutputStream(outFileName);
 	
 			byte[] buffer = new byte[1024];
 			int length;
@@ -248,7 +250,17 @@ public class DbDownloadActivity extends Activity {
 			return true;
 		}
 		catch(Exception e) {
+			closeQuietly(outputStream, inputStream);
 			return false;
+		}
+	}
+
+	/** Closes the output, then the input; either may be null or closed already. */
+	private static void closeQuietly(OutputStream output, InputStream input){
+		try {
+			if (output != null) output.close();
+			if (input != null) input.close();
+		} catch (IOException e) {
 		}
 	}
 
@@ -265,9 +277,12 @@ public class DbDownloadActivity extends Activity {
 	 * bytes=400-", and the server must report 600.
 	 */
 	public boolean downloadFile(String success_url, String outputFileName, StartupHelper downloadSizeInfo){
+		HttpURLConnection urlConnection = null;
+		OutputStream fileOutput = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(success_url);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			
 			urlConnection.setConnectTimeout(5000);
@@ -289,7 +304,8 @@ public class DbDownloadActivity extends Activity {
 			}
 			
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true);
+			// no request body: with output on, the archive would be asked for by POST
+			urlConnection.setDoOutput(false);
 			urlConnection.connect();
 			
 			// A length mismatch, including -1 for an unknown length, fails before anything is
@@ -297,7 +313,6 @@ public class DbDownloadActivity extends Activity {
 			if (urlConnection.getContentLength()!=(downloadSizeInfo.archiveSize-bytesDownloaded)){
 				return false;
 			}
-			OutputStream fileOutput = null;
 			// Data is appended only on a 206 reply with a non-zero offset; a 200 reply rewrites
 			// the file from the start.
 			if(urlConnection.getResponseCode()== HttpURLConnection.HTTP_PARTIAL){
@@ -309,7 +324,7 @@ public class DbDownloadActivity extends Activity {
 			} else{
 				fileOutput = new FileOutputStream(outputFileName, false);
 			}
-			InputStream inputStream = new BufferedInputStream(
+			inputStream = new BufferedInputStream(
 					urlConnection.getInputStream());
 			BufferedOutputStream out = new BufferedOutputStream(fileOutput);
 			if(!downloadTask.isCancelled()){
@@ -354,7 +369,11 @@ public class DbDownloadActivity extends Activity {
 			}
 
 		} catch (IOException e) {
-		}	
+		} finally {
+			// Whatever way it ends, nothing stays open; closing a closed stream does nothing.
+			closeQuietly(fileOutput, inputStream);
+			if (urlConnection != null) urlConnection.disconnect();
+		}
 		// Any IOException ends here with false, and the partial file stays for the next resume.
 		return false;
 	}	
@@ -365,11 +384,13 @@ public class DbDownloadActivity extends Activity {
 	 * it.
 	 */
 	public boolean unzipDb(String zipFileName, String outputDirectoryPath, StartupHelper downloadSizeInfo) {
+		ZipInputStream zipInputStream = null;
+		FileOutputStream fileoutput = null;
 		try {
 
 			FileInputStream fileInput = new FileInputStream(zipFileName);
 			BufferedInputStream bufferedInput = new BufferedInputStream(fileInput);
-			ZipInputStream zipInputStream = new ZipInputStream(bufferedInput);   
+			zipInputStream = new ZipInputStream(bufferedInput);   
 			ZipEntry zipEntry = null;
 			Boolean mainDb = false;
 
@@ -415,7 +436,7 @@ public class DbDownloadActivity extends Activity {
 							f.mkdirs();
 						}
 						
-						FileOutputStream fileoutput = new FileOutputStream(outputDirectoryPath+ "/" + zEntryName);
+						fileoutput = new FileOutputStream(outputDirectoryPath+ "/" + zEntryName);
 						BufferedOutputStream bufferoutput = new BufferedOutputStream(fileoutput);
 						while((size = zipInputStream.read(buffer))>0){
 							if(downloadTask.isCancelled()){
@@ -438,6 +459,7 @@ public class DbDownloadActivity extends Activity {
 							bufferoutput.close();
 							fileoutput.flush();
 	 						fileoutput.close();
+							zipInputStream.close();
 							return false;
 						}
 						bufferoutput.flush();
@@ -471,6 +493,7 @@ public class DbDownloadActivity extends Activity {
 			return mainDb;
 		}
 		catch (Exception e) {
+			closeQuietly(fileoutput, zipInputStream);
 			File fInitZip = new File(zipFileName);
 			fInitZip.delete();
 			return false;

@@ -61,12 +61,13 @@ public class DictionaryEntry
     	
     	StringBuilder result = new StringBuilder(20000);
     	
-    	// only the first part of the text, cut at a space, gets word links
+    	// only the first part of the text, cut at a space, gets word links; with no space there,
+    	// none does
     	if (input.length() > 2000)
     	{
     		char next = input.charAt(2000);
     		int i = 2000;
-    		while (next != ' ')
+    		while (next != ' ' && i > 0)
     		{
     			i--;
     			next = input.charAt(i);
@@ -147,6 +148,8 @@ public class DictionaryEntry
         	if ((inBrackets == true) && (c == ']')) inBrackets = false;
         }
     	
+    	// a token that starts at the last character is still pending
+    	if (startIndex >= 0) result.append(input.substring(startIndex, endIndex));
     	if (input.length() > endIndex) result.append(input.substring(endIndex));
         
     	return result.toString();
@@ -334,7 +337,7 @@ public class DictionaryEntry
 		html = html.replaceAll("(\\{[a-z]+\\})", "<b1>$1</b1>");
 		html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\.][\\s])","$1$2<b1>$3</b1>");
 		html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\.][0-9]+[\\.][\\s])","$1$2<b1>$3</b1>");
-		html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\)][\\s])","$1<b2>$2</b2>");
+		html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\)][\\s])","$1$2<b2>$3</b2>");
 		html = html.replaceAll("([\\s]|[>]|^)([a-z])[\\)] ","$1<b3>$2)</b3> ");
 		
 		html = html.replaceAll("<b1>([^\\<\\>]*)</font>","<b1>$1</b1>");

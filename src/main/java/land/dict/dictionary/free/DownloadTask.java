@@ -6,9 +6,8 @@ import android.view.View;
 
 /**
  * Downloads the dictionary archive into the chosen folder, unpacks dict.db, copies fav.db from
- * the assets, stores the folder as the "dbpath" preference and opens the main screen. A cancel
- * clears dbReady from the download thread, since InstallClickListener waits for it on the UI
- * thread.
+ * the assets, stores the folder as the "dbpath" preference and opens the main screen. After a
+ * cancel, onCancelled clears dbReady and offers the install again.
  */
 class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     final DbDownloadActivity activity;
@@ -28,13 +27,9 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... dbPath) {
         String zipFileName = dbPath[0] + "/dict.zip";
         StartupHelper sizeInfo = activity.app.startupHelper;
-        boolean done = activity.downloadFile(activity.getString(R.string.urldictzip), zipFileName, sizeInfo)
+        return activity.downloadFile(activity.getString(R.string.urldictzip), zipFileName, sizeInfo)
                 && activity.unzipDb(zipFileName, dbPath[0], sizeInfo)
                 && activity.copyFavDbFromAssets();
-        if (isCancelled()) {
-            activity.dbReady = false;
-        }
-        return done;
     }
 
     /** Called from the download loops with the percentage done. */
@@ -46,6 +41,14 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected void onProgressUpdate(Integer... progress) {
         activity.progressBar.setProgress(progress[0]);
         activity.downloadingTextView.setText(progress[0] + " %");
+    }
+
+    @Override
+    protected void onCancelled(Boolean done) {
+        activity.dbReady = false;
+        activity.installButton.setText(R.string.install);
+        activity.installButton.setEnabled(true);
+        activity.downloadingTextView.setText(activity.getString(R.string.canceled));
     }
 
     @Override

@@ -15,20 +15,8 @@ class InstallClickListener implements View.OnClickListener {
             if (mainActivity.downloadTask != null) {
                 mainActivity.downloadTask.cancel(true);
             }
-            Integer tCounter = 0;
-            // Waits up to 600 × 100 ms = 60 s for the task to clear dbReady, and blocks the thread
-            // running onClick while it waits.
-            while (mainActivity.dbReady == true && tCounter < 600) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                tCounter++;
-            }
-            mainActivity.installButton.setText(R.string.install);
-            mainActivity.installButton.setEnabled(true);
-            mainActivity.downloadingTextView.setText(mainActivity.getString(R.string.canceled));
+            // The task's onCancelled clears dbReady and enables the button again once its thread
+            // has stopped, so the UI thread does not wait for it here.
         } else {
             mainActivity.installButton.setText(R.string.cancel);
             mainActivity.downloadTask = new DownloadTask(mainActivity);

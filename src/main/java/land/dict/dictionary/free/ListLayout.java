@@ -121,6 +121,7 @@ public class ListLayout extends LinearLayout {
         names.clear();
         ids.clear();
         selectedPosition = -1;
+        listView.clearChoices();
         Cursor cur = mainApp.database.favorites();
         if (cur != null) {
             if (cur.moveToFirst()) {
@@ -156,6 +157,7 @@ public class ListLayout extends LinearLayout {
         names.clear();
         ids.clear();
         selectedPosition = -1;
+        listView.clearChoices();
         Cursor cur = mainApp.database.history();
         if (cur != null) {
             if (cur.moveToFirst()) {

@@ -388,6 +388,7 @@ public class MainActivity extends FragmentActivity
 		
 		else
 		{
+			loginButton.setVisibility(View.GONE);
 			projectCommentsLayout.setVisibility(View.GONE);
 			
 			userLayout.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ public class NetworkHelper
 	public String fetchText(String url)
 	{
 		String text = "";
+		InputStream stream = null;
 
 		try
 		{
@@ -34,7 +35,7 @@ public class NetworkHelper
 
 				connection.connect();
 
-				InputStream stream = connection.getInputStream();
+				stream = connection.getInputStream();
 
 				BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 				StringBuilder response = new StringBuilder();
@@ -61,7 +62,7 @@ public class NetworkHelper
 
 				connection.connect();
 
-				InputStream stream = connection.getInputStream();
+				stream = connection.getInputStream();
 
 				BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 				StringBuilder response = new StringBuilder();
@@ -79,6 +80,11 @@ public class NetworkHelper
 		catch (Exception e)
 		{
 			text = "";
+			// a read that failed part way still releases the stream
+			if (stream != null)
+			{
+				try { stream.close(); } catch (Exception closeError) {}
+			}
 		}
 
 		return text;

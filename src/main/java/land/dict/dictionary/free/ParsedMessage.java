@@ -26,16 +26,18 @@ public class ParsedMessage
 	    while (splitter.hasNext())
 	    {
 	    	TextUtils.SimpleStringSplitter  splitter1 =  new TextUtils.SimpleStringSplitter('=');
-	        splitter1.setString(splitter.next());
+	        String pair = splitter.next();
+	        splitter1.setString(pair);
 	        String name = "";
 	        String value = "";
 	        if (splitter1.hasNext())
 	        {
 				name = splitter1.next();
 	        }
+			// the value is the rest after the first '=', so a value may hold '=' itself
 			if (splitter1.hasNext())
 			{
-				value = splitter1.next();
+				value = pair.substring(name.length() + 1);
 			}
 	        
 	        names.add(name);

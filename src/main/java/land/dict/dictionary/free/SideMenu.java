@@ -59,6 +59,7 @@ public class SideMenu {
 
         // The lists are already cleared, so -1 or 0 leave an empty breadcrumb.
         if (valNr.equals(-1) || valNr.equals(0)) {
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -77,11 +78,16 @@ public class SideMenu {
                 caseFlags.add(idx, true);
                 // Only the section's own entry is flagged clickable; ancestors and root are not.
                 clickableFlags.add(idx, true);
-            } else return;
+            } else {
+                if (cc != null) cc.close();
+                adapter.notifyDataSetChanged();
+                return;
+            }
             cc.close();
 
             // A parentid of 0 leaves just the section's own entry, with no root entry.
             if (lastId.equals(0)) {
+                adapter.notifyDataSetChanged();
                 return;
             }
 
@@ -99,7 +105,11 @@ public class SideMenu {
                     ids.add(0, cc.getInt(ididx));
                     caseFlags.add(0, true);
                     clickableFlags.add(0, false);
-                } else return;
+                } else {
+                    if (cc != null) cc.close();
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 cc.close();
             }
             titles.add(0, activity.getString(R.string.shortname));
@@ -122,10 +132,15 @@ public class SideMenu {
                 ids.add(0, cc.getInt(ididx));
                 caseFlags.add(0, false);
                 clickableFlags.add(0, true);
-            } else return;
+            } else {
+                if (cc != null) cc.close();
+                adapter.notifyDataSetChanged();
+                return;
+            }
             cc.close();
 
             if (lastId.equals(0)) {
+                adapter.notifyDataSetChanged();
                 return;
             }
 
@@ -141,7 +156,11 @@ public class SideMenu {
                     ids.add(0, cc.getInt(ididx));
                     caseFlags.add(0, true);
                     clickableFlags.add(0, false);
-                } else return;
+                } else {
+                    if (cc != null) cc.close();
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 cc.close();
             }
             titles.add(0, activity.getString(R.string.shortname));

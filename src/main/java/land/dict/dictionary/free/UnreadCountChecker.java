@@ -50,7 +50,7 @@ public class UnreadCountChecker {
 
         @Override
         protected void onPostExecute(ApiResponse response) {
-            if (response.code.equals(1)) {
+            if (response.isLoaded && response.code.equals(1)) {
                 setCounts(response);
                 activity.updateBadges();
                 activity.leftMenuHelper.rebuildMenu();

@@ -63,9 +63,9 @@ public class VoteController {
                 .concat("&id=")
                 .concat(encodedId)
                 .concat("&username=")
-                .concat(user.username)
+                .concat(Uri.encode(user.username))
                 .concat("&hash=")
-                .concat(user.hash);
+                .concat(Uri.encode(user.hash));
 
         //reset the display
         activity.runOnUiThread(new ResetVoteRunnable(this));
@@ -131,9 +131,9 @@ public class VoteController {
                     .concat("&vote=")
                     .concat(pendingVote.toString()
                             .concat("&username=")
-                            .concat(user.username)
+                            .concat(Uri.encode(user.username))
                             .concat("&hash=")
-                            .concat(user.hash));
+                            .concat(Uri.encode(user.hash)));
 
             NetworkHelper fetcher = new NetworkHelper();
             String xmlStr = fetcher.fetchText(voteUrl);

@@ -1,6 +1,7 @@
 package land.dict.dictionary.free;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,12 +22,17 @@ class WebLayoutChromeClient extends WebChromeClient
 		ParsedMessage msg = new ParsedMessage();
 		msg.parse(message);	   
 		
-		if (msg.action.equals("signedup"))
+		// an auth result counts only from a page with the scheme, host and port of the site's login
+		Uri page = Uri.parse(url == null ? "" : url);
+		Uri site = Uri.parse(layout.application.getString(R.string.urllogin));
+		boolean fromSite = site.getScheme().equalsIgnoreCase(page.getScheme()) && site.getHost().equalsIgnoreCase(page.getHost()) && site.getPort() == page.getPort();
+		
+		if (fromSite && msg.action.equals("signedup"))
 		{
 			layout.application.onlineManager.saveLogin(msg.username, msg.email, msg.hash, msg.status);
 		}				
 		
-		if (msg.action.equals("loggedin"))
+		if (fromSite && msg.action.equals("loggedin"))
 		{
 			layout.application.onlineManager.saveLogin(msg.username, msg.email, msg.hash, msg.status);
 		}		

@@ -134,7 +134,12 @@ public class AccountTest {
         TestSite.waitUntil(() -> activity.loginButton.getVisibility() == View.VISIBLE);
         page.webLayout.reloadCurrentUrl();
         assertTrue(page.webLayout.pageInfo.extra, page.webLayout.pageInfo.extra.contains("&username=&hash=&"));
-        logIn(activity, "anna", "secret");
+        // A page's login alert counts from the site alone.
+        WebView web = page.webLayout.webView;
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "http://127.0.0.1:18081/page", loginMessage("anna", "secret"), RESULT);
+        assertFalse(activity.app.onlineManager.isLoggedIn());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), loginMessage("anna", "secret"), RESULT);
+        TestSite.waitUntil(() -> activity.loginButton.getVisibility() == View.GONE);
         page.webLayout.reloadCurrentUrl();
         url = shadowOf(page.webLayout.webView).getLastLoadedUrl();
         assertTrue(url, url.contains("&username=anna&hash=" + activity.app.onlineManager.hash + "&"));
@@ -182,13 +187,19 @@ public class AccountTest {
     @Test
     public void parseResponseFillsObjectsAndLists() {
         ApiResponse response = new ApiResponse(null, null);
-        response.parseResponse("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><code>1</code><message>ok</message>"
-                + "<user><usernamelower>anna</usernamelower><karma>7</karma><permissions><vote>TRUE</vote><imageadd>no</imageadd></permissions></user>"
+        // An indented reply: the whitespace after an element is no value of it.
+        response.parseResponse("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<result>\n  <code>1</code>\n  <message>ok</message>\n"
+                + "  <user><usernamelower>anna</usernamelower><lastlogindt>5</lastlogindt>\n<karma>7</karma><permissions><vote>TRUE</vote><imageadd>no</imageadd></permissions></user>\n"
                 + "<listofcommentsread><commentsread><id>a</id><quantity>2</quantity></commentsread><commentsread><id>b</id><quantity>5</quantity></commentsread></listofcommentsread>"
-                + "<listofusers><user><usernamelower>bob</usernamelower></user></listofusers></result>");
+                + "<listofusers><user><usernamelower>bob</usernamelower></user></listofusers></result>\n");
+        assertTrue(response.isLoaded);
         assertEquals(1, (int) response.code);
         assertEquals("ok", response.message);
+        assertEquals(5L, (long) response.user.lastLoginDate);
         assertEquals("7", response.user.karma);
+        // A listed user fills its own entry, not the single user.
+        assertEquals("anna", response.user.username);
+        assertEquals("bob", ((User) response.users.items.get(0)).username);
         assertTrue(response.user.permissions.canVote);
         assertEquals(null, response.user.permissions.canAddImage);
         assertEquals(2, response.commentsReadList.items.size());
@@ -199,5 +210,6 @@ public class AccountTest {
         bad.parseResponse("<result><message>first</message><code>x</code><type>late</type></result>");
         assertEquals("first", bad.message);
         assertEquals("", bad.type);
+        assertFalse(bad.isLoaded);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -50,6 +51,41 @@ public class AdsTest {
         ads.rotate();
         TestSite.idle(500);
         assertEquals(1, ads.currentIndex);
+    }
+
+    /** Lets slot index alone load among the network slots, and rotates to it. */
+    private static void showOnly(AdBannerManager ads, int index) {
+        for (int i = 1; i < ads.banners.size(); i++) ((AdSlot) ads.banners.get(i)).loaded = i == index;
+        ((AdSlot) ads.banners.get(ads.currentIndex)).pausedAt = 0L;
+        ads.rotate();
+        TestSite.idle(1000);
+        assertEquals(index, ads.currentIndex);
+    }
+
+    @Test
+    public void aRecreatedSlotKeepsItsPlaceSoTheShownBannerIsTheOneReplaced() throws Exception {
+        prefs().edit().putString("AdmobID", "banner").putString("MopubID320", "m").putString("MopubID728", "m").commit();
+        MainActivity activity = TestSite.startMain();
+        AdBannerManager ads = activity.app.adHelper;
+        assertEquals(4, ads.banners.size());
+        // An old unloaded slot before the shown one is recreated by the rotation that replaces it.
+        showOnly(ads, 3);
+        AdSlot next = (AdSlot) ads.banners.get(2);
+        ((AdSlot) ads.banners.get(1)).displayedAt = 0L;
+        next.loaded = true;
+        ((AdSlot) ads.banners.get(3)).pausedAt = 0L;
+        ads.rotate();
+        TestSite.idle(1000);
+        assertEquals(next.getView(), activity.adsLayout.getChildAt(0));
+
+        // The type-1 banner shown when the screen turns portrait gives way to a loaded one.
+        showOnly(ads, 1);
+        next.loaded = true;
+        Configuration portrait = new Configuration(activity.getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        activity.onConfigurationChanged(portrait);
+        TestSite.idle(1000);
+        assertEquals(next.getView(), activity.adsLayout.getChildAt(0));
     }
 
     @Test

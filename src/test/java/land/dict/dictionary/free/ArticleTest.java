@@ -115,6 +115,13 @@ public class ArticleTest {
         entry.description = "gato";
         entry.buildHtml();
         assertTrue(entry.html.contains("<h3>Cat"));
+        // A numbered item keeps its number.
+        entry.description = "1) gato";
+        entry.buildHtml();
+        assertTrue(entry.html, entry.html.contains("<b2>1) </b2>gato"));
+        // A long text with no space in its first part gets no links.
+        String unspaced = new String(new char[2100]).replace('\0', 'x');
+        assertEquals(unspaced, entry.wrapWordLinks(unspaced));
         // The decoder reads back what the site stand-in wrote, over several blocks.
         StringBuilder text = new StringBuilder("Überall ");
         for (int i = 0; i < 400; i++) text.append("word").append(i).append(' ');

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -57,14 +56,18 @@ public class InstallTest {
     @Test
     public void aSecondClickDuringTheDownloadCancelsIt() throws Exception {
         TestSite.site.stop();
-        SiteServer slow = new SiteServer(SiteServer.defaultSampleData(), 2000);
+        SiteServer slow = new SiteServer(SiteServer.defaultSampleData(), 100);
         slow.start(18080);
         try {
             DbDownloadActivity activity = Robolectric.buildActivity(DbDownloadActivity.class).setup().get();
             TestSite.waitUntil(() -> activity.started);
             activity.installButton.performClick();
-            TestSite.waitUntil(() -> activity.downloadTask.getStatus() == AsyncTask.Status.RUNNING);
+            TestSite.waitUntil(() -> activity.downloadingTextView.getText().toString().endsWith("%"));
+            // The click does not wait on the UI thread for the read under way.
+            long clicked = System.currentTimeMillis();
             activity.installButton.performClick();
+            assertTrue(System.currentTimeMillis() - clicked < 1000);
+            TestSite.waitUntil(() -> activity.installButton.isEnabled());
             assertEquals(activity.getString(R.string.canceled), activity.downloadingTextView.getText().toString());
             assertEquals(activity.getString(R.string.install), activity.installButton.getText().toString());
             assertTrue(activity.downloadTask.isCancelled());
@@ -75,6 +78,17 @@ public class InstallTest {
             slow.stop();
             TestSite.site.start(18080);
         }
+    }
+
+    @Test
+    public void withoutAnExternalCardTheDictionaryGoesToThePhoneMemory() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        DbDownloadActivity activity = Robolectric.buildActivity(DbDownloadActivity.class).setup().get();
+        TestSite.waitUntil(() -> activity.started);
+        assertEquals(View.VISIBLE, activity.installButton.getVisibility());
+        assertEquals(activity.getString(R.string.installtointernalmem), activity.dbInstallToTextView.getText().toString());
+        assertTrue(activity.mbFreePhoneMemTextView.getText().toString().endsWith(activity.getString(R.string.mbfree)));
+        assertEquals(new File(activity.getFilesDir().getParentFile(), "databases").getPath(), activity.dbPath);
     }
 
     @Test

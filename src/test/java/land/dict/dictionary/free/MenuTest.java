@@ -100,5 +100,10 @@ public class MenuTest {
         assertEquals(0, (int) activity.pagerAdapter.currentPosition);
         assertEquals("", home.header.searchEdit.getText().toString());
         assertEquals(Arrays.asList("Animals", "Home and nature"), home.names);
+        // Once closed, the drawer opened again on the home page shows no old breadcrumb.
+        TestSite.draw(activity, 30);
+        activity.rightDrawer.openDrawer(Gravity.END);
+        TestSite.draw(activity, 30);
+        assertEquals(0, activity.rightMenuList.getCount());
     }
 }

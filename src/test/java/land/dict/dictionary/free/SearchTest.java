@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -84,6 +85,26 @@ public class SearchTest {
         history.listLayout.header.clearFavHistButton.performClick();
         assertTrue(history.listLayout.names.isEmpty());
         assertEquals(activity.getString(R.string.listisempty), history.listLayout.emptyText.getText().toString());
+    }
+
+    @Test
+    public void historyAndFavoritesKeepTheNewest600() throws Exception {
+        MainActivity activity = TestSite.startMain();
+        SQLiteDatabase fav = SQLiteDatabase.openDatabase(activity.app.prefs.getString("dbpath", "") + "/fav.db", null, SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 1; i <= 600; i++) {
+            for (String table : new String[] {"history", "favorites"}) {
+                fav.execSQL("INSERT INTO " + table + " (word, caseword, parentid, dict_id, updatetime, siteid) VALUES (?, ?, 1, ?, ?, '')",
+                        new Object[] {"old" + i, "Old" + i, 100000 + i, i});
+            }
+        }
+        TestSite.openRow(TestSite.search(activity, "cat"), "Cat");
+        activity.pagerAdapter.levels.get(1).articleLayout.header.addToFavButton.performClick();
+        for (String table : new String[] {"history", "favorites"}) {
+            List<String> kept = TestSite.listOf(fav.rawQuery("SELECT caseword FROM " + table, null), "caseword");
+            assertEquals(600, kept.size());
+            assertTrue(kept.contains("Cat"));
+            assertFalse(kept.contains("Old1"));
+        }
     }
 
     private static List<String> words(Cursor cursor) {
