@@ -233,7 +233,7 @@ public class AdBannerManager {
         }
     }
 
-    public void start(Activity act, RelativeLayout bC, AdViewCallback adCallback) {
+    public void start(Activity act, RelativeLayout bC, ThemeHelper adCallback) {
         bannerContainer = bC;
         this.activity = act;
 
@@ -314,7 +314,7 @@ public class AdBannerManager {
 
     }
 
-    public void setAdListener(AdViewCallback adCallback) {
+    public void setAdListener(ThemeHelper adCallback) {
         adCallback.setView(((AdSlot)banners.get(0)).bannerView);
     }
 

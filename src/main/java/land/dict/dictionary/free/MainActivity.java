@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity
 
 	// Services, drawing
 	public Typeface customTypeface;
-	public AdViewCallback themeHelper;
+	public ThemeHelper themeHelper;
 	MyApplication app;
 	SpeechPlayer menuController;
 	NetworkHelper accountChecker;
@@ -555,7 +555,7 @@ public class MainActivity extends FragmentActivity
 		// Preferences
 		settings = new AppPreferences(app);
 		// Theme helper
-		themeHelper = new AdViewCallback(settings);
+		themeHelper = new ThemeHelper(settings);
 		// badgeCounter must exist before updateLoginUi, because that calls updateBadges, which
 		// reads its counts.
 		badgeCounter = new UnreadCountChecker(app, this);

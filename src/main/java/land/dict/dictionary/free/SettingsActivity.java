@@ -71,7 +71,7 @@ public class SettingsActivity extends Activity {
 	AppPreferences prefs;
 	MyApplication app;
 	
-	AdViewCallback settingsController;
+	ThemeHelper settingsController;
 	
 	/**
 	 * Bounds of the font size range mapped onto the seek bar below. A size of 10 gives progress 0
@@ -143,7 +143,7 @@ public class SettingsActivity extends Activity {
 		prefs = new AppPreferences(app);
 		// The controller takes the same prefs instance the screen reads from, and init needs this
 		// activity.
-		settingsController = new AdViewCallback(prefs);
+		settingsController = new ThemeHelper(prefs);
 		settingsController.init(this);
 
 		// The sample text is drawn at the stored size, so it previews the setting directly.

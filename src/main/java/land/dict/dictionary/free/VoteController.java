@@ -22,7 +22,7 @@ public class VoteController {
 
     WebView webView;
 
-    AdViewCallback settings;
+    ThemeHelper themeHelper;
     ArticleLayout articleLayout;
 
     TextView karmaView;
@@ -41,14 +41,14 @@ public class VoteController {
     FetchVoteTask fetchTask;
     SubmitVoteTask voteTask;
 
-    public VoteController(MyApplication application, AdViewCallback settings, UserSession user, ArticleLayout articleLayout){
+    public VoteController(MyApplication application, ThemeHelper themeHelper, UserSession user, ArticleLayout articleLayout){
         this.application = application;
         this.user = user;
 
         this.fetchTask = new FetchVoteTask(this);
         this.voteTask = new SubmitVoteTask(this);
 
-        this.settings = settings;
+        this.themeHelper = themeHelper;
         this.articleLayout = articleLayout;
     }
 
@@ -193,7 +193,7 @@ public class VoteController {
         //update up button
         if(enabled){
             upButton.setVisibility(View.VISIBLE);
-            if(settings.darkTheme){
+            if(themeHelper.darkTheme){
                 upButton.setImageResource(R.drawable.ic_add_white_36dp);
             }
             else{
@@ -220,7 +220,7 @@ public class VoteController {
 
         //update down button
         if(enabled){
-            if(settings.darkTheme){
+            if(themeHelper.darkTheme){
                 downButton.setImageResource(R.drawable.ic_remove_white_36dp);
             }
             else{

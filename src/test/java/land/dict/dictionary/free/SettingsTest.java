@@ -93,9 +93,9 @@ public class SettingsTest {
         assertEquals(40f, settings.prefs.fontSize, 0f);
         // Themes 1 to 7 are dark; an id out of range falls back to theme 17.
         prefs.themeId = 7;
-        assertTrue(new AdViewCallback(prefs).darkTheme);
+        assertTrue(new ThemeHelper(prefs).darkTheme);
         prefs.themeId = 99;
-        AdViewCallback fallback = new AdViewCallback(prefs);
+        ThemeHelper fallback = new ThemeHelper(prefs);
         assertEquals(R.color.theme_indigo, fallback.accentColor);
         assertEquals(false, fallback.darkTheme);
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Theme helper: holds the colour resources of the theme that settings.themeId names (1 to 25, in
+ * Holds the colour resources of the theme that settings.themeId names (1 to 25, in
  * the order of the ThemeSelect listeners) and paints screens, pages and the ad banner with them.
  * Themes 1 to 7 are dark. An id outside 1..25 falls back to 17, the default of AppPreferences.
  */
-public class AdViewCallback {
+public class ThemeHelper {
 
     static final int[] accentColors = {
             R.color.theme_black, R.color.theme_darkblue, R.color.theme_oldgreen, R.color.theme_grey,
@@ -32,7 +32,7 @@ public class AdViewCallback {
     public int rowBackground;
     public int highlightBackground;
 
-    public AdViewCallback(AppPreferences settings) {
+    public ThemeHelper(AppPreferences settings) {
         this.settings = settings;
         load();
     }
