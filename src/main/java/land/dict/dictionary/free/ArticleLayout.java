@@ -163,7 +163,7 @@ public class ArticleLayout extends LinearLayout  {
 		voteDownButton.setOnClickListener(new VoteDownClickListener(this));
 		editButton.setOnClickListener(new EditArticleClickListener(this));
 		locateButton.setOnClickListener(new SearchClickListener(this));
-		cancelLocateButton.setOnClickListener(new CloseClickListener2(this));
+		cancelLocateButton.setOnClickListener(new CancelLocateClickListener(this));
 	}
 	
 	/**

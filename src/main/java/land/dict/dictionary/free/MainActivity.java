@@ -702,7 +702,7 @@ public class MainActivity extends FragmentActivity
 		voteForChangesButton.setOnClickListener(new ProjectChangesClickListener(this));
 
 		// Add article button
-		addArticleButton.setOnClickListener(new AddArticleClickListener2(this));
+		addArticleButton.setOnClickListener(new MainAddArticleClickListener(this));
 
 		// Comments button
 		projectCommentsButton.setOnClickListener(new CommentsClickListener(this));
@@ -719,11 +719,11 @@ public class MainActivity extends FragmentActivity
 		myRepliesButton.setOnClickListener(new MyRepliesClickListener(this));
 		
 		
-		loginButton.setOnClickListener(new MainRefreshClickListener(this));
-		favButton.setOnClickListener(new MainMenuClickListener(this));		
-		histButton.setOnClickListener(new MainSecondClickListener(this));		
-		backButton.setOnClickListener(new MainFirstClickListener(this));		
-		forwardButton.setOnClickListener(new MainSecondaryClickListener(this));		
+		loginButton.setOnClickListener(new MainLoginClickListener(this));
+		favButton.setOnClickListener(new MainFavoritesClickListener(this));		
+		histButton.setOnClickListener(new MainHistoryClickListener(this));		
+		backButton.setOnClickListener(new MainBackClickListener(this));		
+		forwardButton.setOnClickListener(new MainForwardClickListener(this));		
 		homeButton.setOnClickListener(new HomeClickListener(this));		
 		
 		

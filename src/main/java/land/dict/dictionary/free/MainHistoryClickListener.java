@@ -2,11 +2,11 @@ package land.dict.dictionary.free;
 
 import android.view.View;
 
-class MainSecondClickListener implements View.OnClickListener {
+class MainHistoryClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainSecondClickListener(MainActivity ref) {
+	MainHistoryClickListener(MainActivity ref) {
 		activity = ref;
 	}
 

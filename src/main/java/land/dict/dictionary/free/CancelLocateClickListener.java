@@ -2,11 +2,11 @@ package land.dict.dictionary.free;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class CancelLocateClickListener implements View.OnClickListener {
 
     final ArticleLayout layout;
 
-    CloseClickListener2(ArticleLayout layout) {
+    CancelLocateClickListener(ArticleLayout layout) {
         this.layout = layout;
     }
 

@@ -2,11 +2,11 @@ package land.dict.dictionary.free;
 
 import android.view.View;
 
-class MainSecondaryClickListener implements View.OnClickListener {
+class MainForwardClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainSecondaryClickListener(MainActivity ref) {
+	MainForwardClickListener(MainActivity ref) {
 		activity = ref;
 	}
 

@@ -2,11 +2,11 @@ package land.dict.dictionary.free;
 
 import android.view.View;
 
-class MainRefreshClickListener implements View.OnClickListener {
+class MainLoginClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainRefreshClickListener(MainActivity ref) {
+	MainLoginClickListener(MainActivity ref) {
 		activity = ref;
 	}
 

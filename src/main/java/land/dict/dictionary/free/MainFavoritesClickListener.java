@@ -2,11 +2,11 @@ package land.dict.dictionary.free;
 
 import android.view.View;
 
-class MainMenuClickListener implements View.OnClickListener {
+class MainFavoritesClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainMenuClickListener(MainActivity ref) {
+	MainFavoritesClickListener(MainActivity ref) {
 		activity = ref;
 	}
 

@@ -2,11 +2,11 @@ package land.dict.dictionary.free;
 
 import android.view.View;
 
-class MainFirstClickListener implements View.OnClickListener {
+class MainBackClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainFirstClickListener(MainActivity ref) {
+	MainBackClickListener(MainActivity ref) {
 		activity = ref;
 	}
 

@@ -3,11 +3,11 @@ package land.dict.dictionary.free;
 import android.net.Uri;
 import android.view.View;
 
-class AddArticleClickListener2 implements View.OnClickListener {
+class MainAddArticleClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    AddArticleClickListener2(MainActivity activity) {
+    MainAddArticleClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
