@@ -30,7 +30,7 @@ public class ApiResponse
     StructureItem structureItem;
     Article article;
     Comment comment;
-    Locale2 locale;
+    Locale locale;
     Image image;
     Vote vote;
     CommentsRead commentsRead;
@@ -94,7 +94,7 @@ public class ApiResponse
         structureItem = new StructureItem(this);
         article = new Article(this);
         comment = new Comment(this);
-        locale = new Locale2(this);
+        locale = new Locale(this);
         image = new Image(this);
         vote = new Vote(this);
         commentsRead = new CommentsRead(this);
@@ -162,7 +162,7 @@ public class ApiResponse
             StructureItem structureItemItem = null;
             Article articleItem = null;
             Comment commentItem = null;
-            Locale2 localeItem = null;
+            Locale localeItem = null;
             Image imageItem = null;
             Vote voteItem = null;
             User userItem = null;
@@ -213,7 +213,7 @@ public class ApiResponse
 
                             if (inUserList && currentName.equals("user")) { userItem = new User(this); }
                             if (inCommentList && currentName.equals("comment")) { commentItem = new Comment(this); }
-                            if (inLocaleList && currentName.equals("locale")) { localeItem = new Locale2(this); }
+                            if (inLocaleList && currentName.equals("locale")) { localeItem = new Locale(this); }
                             if (inImageList && currentName.equals("image")) { imageItem = new Image(this); }
                             if (inVoteList && currentName.equals("vote")) { voteItem = new Vote(this); }
                             if (inCommentsReadList && currentName.equals("commentsread")) { commentsReadItem = new CommentsRead(this); }

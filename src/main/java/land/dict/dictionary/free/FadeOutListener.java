@@ -18,7 +18,7 @@ class FadeOutListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if(owner.playing){
-            owner.button.animate().alpha(0.7f).setDuration(220).setListener(new AdFadeInListener(this));
+            owner.button.animate().alpha(0.7f).setDuration(220).setListener(new SpeechFadeInListener(this));
         }
         else{
             owner.button.setAlpha(1.0f);

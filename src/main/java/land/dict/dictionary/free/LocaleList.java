@@ -17,6 +17,6 @@ class LocaleList
     LocaleList(ApiResponse response)
     {
         owner = response;
-        items = new ArrayList<Locale2>();
+        items = new ArrayList<Locale>();
     }
 }

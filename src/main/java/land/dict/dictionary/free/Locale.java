@@ -4,7 +4,7 @@ package land.dict.dictionary.free;
  * XML-based data object to store information about an available locale.
  */
 
-class Locale2
+class Locale
 {
     final ApiResponse owner;
 
@@ -15,7 +15,7 @@ class Locale2
     /**
      * The owner is the response that created this locale and is never reassigned.
      */
-    Locale2(ApiResponse response)
+    Locale(ApiResponse response)
     {
         owner = response;
 

@@ -7,10 +7,10 @@ import android.animation.AnimatorListenerAdapter;
  * Second pulse step: climbs from 0.7 to 1.0 while playing, otherwise ends the pulse at full
  * opacity.
  */
-class AdFadeInListener extends AnimatorListenerAdapter {
+class SpeechFadeInListener extends AnimatorListenerAdapter {
     final FadeOutListener owner;
 
-    AdFadeInListener(FadeOutListener listener) {
+    SpeechFadeInListener(FadeOutListener listener) {
         super();
         owner = listener;
     }
@@ -18,7 +18,7 @@ class AdFadeInListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if(owner.owner.playing){
-            owner.owner.button.animate().alpha(1.0f).setDuration(220).setListener(new AdFadeDoneListener(this));
+            owner.owner.button.animate().alpha(1.0f).setDuration(220).setListener(new SpeechFadeDoneListener(this));
         }
         else{
             owner.owner.button.setAlpha(1.0f);

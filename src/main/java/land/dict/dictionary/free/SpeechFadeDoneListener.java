@@ -7,10 +7,10 @@ import android.animation.AnimatorListenerAdapter;
  * Last pulse step: restarts the cycle with fadeOutButton while playing, so the button pulses until
  * playback stops.
  */
-class AdFadeDoneListener extends AnimatorListenerAdapter {
-    final AdFadeInListener owner;
+class SpeechFadeDoneListener extends AnimatorListenerAdapter {
+    final SpeechFadeInListener owner;
 
-    AdFadeDoneListener(AdFadeInListener listener) {
+    SpeechFadeDoneListener(SpeechFadeInListener listener) {
         super();
         owner = listener;
     }
