@@ -17,7 +17,7 @@ class FetchVoteTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        if(!owner.application.mainActivity.accountChecker.isOnline(owner.application)){
+        if(!owner.application.mainActivity.networkHelper.isOnline(owner.application)){
             owner.activity.runOnUiThread(new HideVoteRunnable(this));
         }
         else{

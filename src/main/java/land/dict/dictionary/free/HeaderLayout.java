@@ -159,7 +159,7 @@ public class HeaderLayout extends LinearLayout {
             speechButton.setVisibility(GONE);        
         }else if(entry.mode.equals(3)){
             Integer direction = entry.direction;
-            String lang = activity.menuController.voiceFor(direction.intValue());
+            String lang = activity.speechPlayer.voiceFor(direction.intValue());
             if(lang.equals("none")){
                 speechButton.setVisibility(GONE);
             }else{

@@ -19,10 +19,10 @@ class HomeRefreshClickListener implements View.OnClickListener {
 		if (activity.leftDrawer.isDrawerVisible(Gravity.START)) {
 			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
-		// Unlike HomeClickListener, page menus are not closed here, and first page comments show
-		// after the reset. levels.get(0) must be a ContentFragment.
+		// Unlike HomeClickListener, page menus are not closed here, and the first page's search
+		// field gets the keyboard after the reset. levels.get(0) must be a ContentFragment.
 		activity.pagerAdapter.setSearchText("");
 		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
-		activity.showFirstPageComments();
+		activity.showFirstPageKeyboard();
 	}
 }

@@ -91,9 +91,9 @@ public class MainActivity extends FragmentActivity
 	public Typeface customTypeface;
 	public ThemeHelper themeHelper;
 	MyApplication app;
-	SpeechPlayer menuController;
-	NetworkHelper accountChecker;
-	RatePrompter promoHelper;
+	SpeechPlayer speechPlayer;
+	NetworkHelper networkHelper;
+	RatePrompter ratePrompter;
 	public AppPreferences settings;
 	public long animationDuration = 300L;
 
@@ -116,8 +116,8 @@ public class MainActivity extends FragmentActivity
 	// Cached settings
     private Integer cachedThemeId;
     private Float cachedTextSize;
-    private Boolean cachedNightMode;
-    private Boolean cachedBoldText;
+    private Boolean cachedContextWordSearch;
+    private Boolean cachedEmbeddedFont;
 
 
 
@@ -135,8 +135,8 @@ public class MainActivity extends FragmentActivity
 		{
 			if (!app.onlineManager.isLoggedIn())
 			{
-				accountChecker = new NetworkHelper();
-				Boolean isNetworkAvailable = accountChecker.isOnline(this);
+				networkHelper = new NetworkHelper();
+				Boolean isNetworkAvailable = networkHelper.isOnline(this);
 				
 				if (isNetworkAvailable)
 				{
@@ -250,7 +250,7 @@ public class MainActivity extends FragmentActivity
 	}
 
 	
-	public void showFirstPageComments()
+	public void showFirstPageKeyboard()
 	{
 		// Nothing happens unless the first page is current. Page 0 is expected to hold the search
 		// page.
@@ -443,7 +443,7 @@ public class MainActivity extends FragmentActivity
 
 	
 			// Google+ button
-			if (accountChecker.isOnline(app))
+			if (networkHelper.isOnline(app))
 			{
 				if (googlePlusVoted)
 				{
@@ -646,17 +646,17 @@ public class MainActivity extends FragmentActivity
 		// BIND SETTINGS
 		cachedThemeId = settings.themeId;
 		cachedTextSize = settings.fontSize;
-		cachedNightMode = settings.contextWordSearch;
-		cachedBoldText = settings.useEmbeddedFont;
+		cachedContextWordSearch = settings.contextWordSearch;
+		cachedEmbeddedFont = settings.useEmbeddedFont;
 
 		// Setup floating buttons
 		setupSearchButton();
 		setupCommentButton();
 		
-		// Initialize accountchecker
-		accountChecker = new NetworkHelper();
-		menuController = new SpeechPlayer(app, this, accountChecker);
-		promoHelper = new RatePrompter();
+		// Network helper, speech and rate prompt
+		networkHelper = new NetworkHelper();
+		speechPlayer = new SpeechPlayer(app, this, networkHelper);
+		ratePrompter = new RatePrompter();
 		
 		// Theme helper
 		themeHelper.apply(this);
@@ -810,8 +810,8 @@ public class MainActivity extends FragmentActivity
 		
 		// If display settings changed, refresh all pages and menus
 		if (!settings.themeId.equals(cachedThemeId) ||
-				!settings.contextWordSearch.equals(cachedNightMode) ||
-				!settings.useEmbeddedFont.equals(cachedBoldText) ||
+				!settings.contextWordSearch.equals(cachedContextWordSearch) ||
+				!settings.useEmbeddedFont.equals(cachedEmbeddedFont) ||
 				!settings.fontSize.equals(cachedTextSize)
 			)
 		{
@@ -827,8 +827,8 @@ public class MainActivity extends FragmentActivity
 			rightMenuHelper.adapter.notifyDataSetChanged();
 			cachedThemeId = settings.themeId;
 			cachedTextSize = settings.fontSize;
-			cachedNightMode = settings.contextWordSearch;
-			cachedBoldText = settings.useEmbeddedFont;
+			cachedContextWordSearch = settings.contextWordSearch;
+			cachedEmbeddedFont = settings.useEmbeddedFont;
 			
 			pagerAdapter.notifyDataSetChanged();
 			
@@ -845,7 +845,7 @@ public class MainActivity extends FragmentActivity
 		
 		// Free build: rate prompt
 		if (app.isFreeBuild)
-		{	promoHelper.maybeShowRateDialog(this, app); }
+		{	ratePrompter.maybeShowRateDialog(this, app); }
 		
 		
 		// Update login state if any

@@ -61,7 +61,7 @@ public class RatePrompter
     {
         // Returns before touching preferences when the check fails or the user opted out, so those
         // launches are not counted.
-        if (!main.accountChecker.isOnline(main)) return;
+        if (!main.networkHelper.isOnline(main)) return;
         if (appContext.prefs.getBoolean("dontshowagain", false)) { return ; }
 
         SharedPreferences.Editor editor = appContext.prefs.edit();

@@ -14,6 +14,6 @@ class SpeechButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        header.activity.menuController.speak(header.entry.caseWord, header.entry.direction, header.speechButton, true);
+        header.activity.speechPlayer.speak(header.entry.caseWord, header.entry.direction, header.speechButton, true);
     }
 }

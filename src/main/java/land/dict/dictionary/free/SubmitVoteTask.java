@@ -15,7 +15,7 @@ class SubmitVoteTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         Boolean voteSubmitted = false;
-        if(owner.application.mainActivity.accountChecker.isOnline(owner.application)){
+        if(owner.application.mainActivity.networkHelper.isOnline(owner.application)){
             voteSubmitted = owner.submitVote();
             if(voteSubmitted){
                 // Karma is adjusted locally rather than refetched, e.g. karma 4 and vote -1 gives

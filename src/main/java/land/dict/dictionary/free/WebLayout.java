@@ -129,10 +129,10 @@ public class WebLayout extends LinearLayout {
 		headerLayout.pathTextView.setText(pageInfo.caseWord);
 		headerLayout.set(pageInfo);
 		
-		// The first load never reloads, and later reloads also need the account checker's
-		// approval.
+		// The first load never reloads, and later reloads also need the network helper to find
+		// the device online.
 		if (!initialLoad) {
-			if (mainActivity.accountChecker.isOnline(mainActivity)) {
+			if (mainActivity.networkHelper.isOnline(mainActivity)) {
 				webView.reload();
 			} 
 		}

@@ -82,15 +82,15 @@ public class ArticleTest {
         ArticleLayout article = openArticle(activity, "Cat");
         assertEquals(View.VISIBLE, article.header.speechButton.getVisibility());
         article.header.speechButton.performClick();
-        assertTrue(activity.menuController.playing);
+        assertTrue(activity.speechPlayer.playing);
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Cat", shadowOf(engine).getLastSpokenText());
         assertEquals("en", shadowOf(engine).getCurrentLanguage().getLanguage());
         shadowOf(engine).getUtteranceProgressListener().onStart("Cat");
-        assertTrue(activity.menuController.playing);
+        assertTrue(activity.speechPlayer.playing);
         shadowOf(engine).getUtteranceProgressListener().onDone("Cat");
-        assertFalse(activity.menuController.playing);
+        assertFalse(activity.speechPlayer.playing);
         TestSite.idle(1000);
         assertEquals(1.0f, article.header.speechButton.getAlpha(), 0.001f);
         // A word of the other direction is spoken in its own language.
