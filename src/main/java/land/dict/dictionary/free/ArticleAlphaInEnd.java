@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Forces the final offset and alpha, then updates the menu and the layout settings.
+ * Forces the final offset and alpha, then updates the drawer lock and the pages.
  */
 class ArticleAlphaInEnd extends AnimatorListenerAdapter {
 	final ArticleAlphaOutEnd owner;
@@ -18,7 +18,7 @@ class ArticleAlphaInEnd extends AnimatorListenerAdapter {
 		this.owner.owner.articleLayout.webView.setTranslationX(0);
 		this.owner.owner.articleLayout.webView.setAlpha(1);
 		this.owner.owner.activity.rightMenuHelper.updateDrawerLock();
-		this.owner.owner.settings.layoutChanged();
+		this.owner.owner.pagerAdapter.layoutChanged();
 	}
 
 }

@@ -25,7 +25,7 @@ class ArticleHideToListEnd extends AnimatorListenerAdapter {
 		this.owner.listLayout.setVisibility(View.VISIBLE);
 		this.owner.listLayout.setTranslationX(0);
 		this.owner.activity.rightMenuHelper.updateDrawerLock();
-		this.owner.settings.layoutChanged();	
+		this.owner.pagerAdapter.layoutChanged();	
 	}
 
 }

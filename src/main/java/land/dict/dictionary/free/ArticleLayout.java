@@ -15,8 +15,7 @@ import android.widget.TextView;
 public class ArticleLayout extends LinearLayout  {
 	
 	public DictionaryEntry article;
-	TabsPagerAdapter contentCallbacks;
-	public ArticleLayout self;
+	TabsPagerAdapter pagerAdapter;
 	MainActivity mainActivity;
 	GestureDetector gestureDetector;
 	public WebView webView;
@@ -28,9 +27,9 @@ public class ArticleLayout extends LinearLayout  {
 	public ImageButton voteDownButton;
 	public TextView voteTextView;
 	/** The article's latest vote controller, whose karma the next vote starts from. */
-	VoteController votesTask;
+	VoteController voteController;
 	public TextView wordLocateText;
-	ContentFragment viewState;
+	ContentFragment fragment;
 	HeaderLayout header;
 	MyApplication app;
 	String lastQuery;
@@ -112,13 +111,12 @@ public class ArticleLayout extends LinearLayout  {
 	 * Must be called once, after inflation and after article is set; header.init and loadArticle
 	 * both read article.
 	 */
-	public void init(MyApplication _app, TabsPagerAdapter _contentCallbacks, MainActivity _mainActivity, 
-			ContentFragment _viewState){
-		app = _app;
-		mainActivity = _mainActivity;
-		contentCallbacks = _contentCallbacks;
-		viewState = _viewState;		
-		self = this;
+	public void init(MyApplication app, TabsPagerAdapter pagerAdapter, MainActivity mainActivity, 
+			ContentFragment fragment){
+		this.app = app;
+		this.mainActivity = mainActivity;
+		this.pagerAdapter = pagerAdapter;
+		this.fragment = fragment;		
 		
 		wordLocateLayout = (LinearLayout) findViewById(R.id.article_wordLocateLayout);
 		wordToolLayout = (LinearLayout) findViewById(R.id.article_wordToolLayout);
@@ -145,8 +143,8 @@ public class ArticleLayout extends LinearLayout  {
 		// child view from the layout.
 		header = (HeaderLayout) mInflater.inflate(
 				R.layout.layout_header, null, false);
-		header.init(contentCallbacks
-				, mainActivity, app, viewState, article);
+		header.init(pagerAdapter
+				, mainActivity, app, fragment, article);
 		addView(header,0);
 		
 		webView.setWebViewClient(new ArticleWebViewClient(this));
@@ -173,7 +171,7 @@ public class ArticleLayout extends LinearLayout  {
 	 */
 	public void loadArticle(){
 		article.loadEntry();
-		contentCallbacks.updateNavButtons();
+		pagerAdapter.updateNavButtons();
 		
 		if(mainActivity.settings.contextWordSearch==true){
 			webView.getSettings().setJavaScriptEnabled(true);
@@ -194,21 +192,21 @@ public class ArticleLayout extends LinearLayout  {
 		
 		if (mainActivity.settings.historyEnabled){
 			app.database.addHistory(article, app);
-			contentCallbacks.setHistoryRefreshRequired();
+			pagerAdapter.setHistoryRefreshRequired();
 		}
 		
 		// Votes are fetched only when online features are on and the article has a non-empty
 		// onlineId; otherwise both vote buttons are hidden.
 		if (app.onlineFeaturesEnabled==true && !article.siteId.equals("")){
-			votesTask = new VoteController(app, mainActivity.themeHelper, 
+			voteController = new VoteController(app, mainActivity.themeHelper, 
 					app.onlineManager, this);
-			votesTask.activity = mainActivity;
-			votesTask.karmaView = voteTextView;
-			votesTask.webView = webView;
-			votesTask.upButton = voteUpButton;
-			votesTask.downButton = voteDownButton;
-			votesTask.articleId = article.siteId;
-			votesTask.fetchTask.execute();
+			voteController.activity = mainActivity;
+			voteController.karmaView = voteTextView;
+			voteController.webView = webView;
+			voteController.upButton = voteUpButton;
+			voteController.downButton = voteDownButton;
+			voteController.articleId = article.siteId;
+			voteController.fetchTask.execute();
 		}
 		else{
 			voteDownButton.setVisibility(View.GONE);
@@ -222,12 +220,12 @@ public class ArticleLayout extends LinearLayout  {
 	}
 	
 	/**
-	 * The scroll position is stored in viewState before the reload resets it. The HTML is rebuilt
+	 * The scroll position is stored in fragment before the reload resets it. The HTML is rebuilt
 	 * from the current article without another database read.
 	 */
 	public void saveScrollAndReload(){
 		header.applyTheme();
-		viewState.scrollY = webView.getScrollY();
+		fragment.scrollY = webView.getScrollY();
 		
 		article.buildHtml();
 		mainActivity.themeHelper.applyTheme(mainActivity, this);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Settles the new article pane at 0, then updates the menu and the layout settings.
+ * Settles the new article pane at 0, then updates the drawer lock and the pages.
  */
 class ArticleSlideInEnd extends AnimatorListenerAdapter {
 	final ContentFragment owner;
@@ -17,7 +17,7 @@ class ArticleSlideInEnd extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		this.owner.articleLayout.setTranslationX(0);
 		this.owner.activity.rightMenuHelper.updateDrawerLock();
-		this.owner.settings.layoutChanged();
+		this.owner.pagerAdapter.layoutChanged();
 	}
 
 }

@@ -15,10 +15,10 @@ class ArticleSlideOutEnd extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		// Forces the final offset before the menu and the settings are updated.
+		// Forces the final offset before the drawer lock and the pages are updated.
 		this.owner.articleLayout.setTranslationX(0);
 		this.owner.activity.rightMenuHelper.updateDrawerLock();
-		this.owner.settings.layoutChanged();
+		this.owner.pagerAdapter.layoutChanged();
 	}
 
 }

@@ -32,7 +32,7 @@ class ArticleWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url){
 		// The saved position is applied once after load, then cleared so later loads are not
 		// scrolled.
-		if (layout.viewState.scrollY > 0) { layout.webView.scrollTo(0, layout.viewState.scrollY); }
-		layout.viewState.scrollY = 0;
+		if (layout.fragment.scrollY > 0) { layout.webView.scrollTo(0, layout.fragment.scrollY); }
+		layout.fragment.scrollY = 0;
 	}
 }

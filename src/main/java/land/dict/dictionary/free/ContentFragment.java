@@ -18,7 +18,7 @@ public class ContentFragment extends Fragment {
 	public ListLayout listLayout;
 	public ArticleLayout articleLayout;
 
-	public Integer categoryId = -1;
+	public Integer level = -1;
 	public Integer contentType = -1;
 	public Integer sectionId = 0;
 	public Integer articleId = -1;
@@ -31,7 +31,7 @@ public class ContentFragment extends Fragment {
 	public WebLayout webLayout;
 	
 	MainActivity activity;
-	TabsPagerAdapter settings;
+	TabsPagerAdapter pagerAdapter;
 	MyApplication app;
 	
 	public LinearLayout rootView;
@@ -49,14 +49,14 @@ public class ContentFragment extends Fragment {
 	 */
 	public void initLayouts(Integer contentType,
 			Integer entryId, String caseWord, Integer sectionId,
-			Integer categoryId, String extra,
-			MainActivity activity, MyApplication app, TabsPagerAdapter settings){
+			Integer level, String extra,
+			MainActivity activity, MyApplication app, TabsPagerAdapter pagerAdapter){
 
 		this.contentType = contentType;
 		this.activity = activity;
-		this.settings = settings;
+		this.pagerAdapter = pagerAdapter;
 		this.app = app;
-		this.categoryId = categoryId;
+		this.level = level;
 		this.sectionId = sectionId;
 		// toggleArticleList sets this true when it slides the list away and false when it brings
 		// the list back.
@@ -73,7 +73,7 @@ public class ContentFragment extends Fragment {
 			this.listLayout = (ListLayout) inflater.inflate(R.layout.layout_list, null, false);
 			this.listLayout.entry = new DictionaryEntry(entryId, this.contentType, this.app, this.activity);
 			this.listLayout.entry.caseWord = caseWord;
-			this.listLayout.init(this.app, this.settings, this.activity, this);
+			this.listLayout.init(this.app, this.pagerAdapter, this.activity, this);
 			this.contentContainer.addView(this.listLayout, 0);
 			// Index 0 keeps this pane left of any article added later. Width 0 with weight 1 lets
 			// LinearLayout share the width by weight.
@@ -85,7 +85,7 @@ public class ContentFragment extends Fragment {
 		} else if(this.contentType.equals(3)){
 			this.articleLayout = (ArticleLayout) inflater.inflate(R.layout.layout_article, null, false);
 			this.articleLayout.article = new DictionaryEntry(entryId, this.contentType, this.app, this.activity);
-			this.articleLayout.init(this.app, this.settings, this.activity, this);
+			this.articleLayout.init(this.app, this.pagerAdapter, this.activity, this);
 			this.contentContainer.addView(this.articleLayout, 0);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.articleLayout.getLayoutParams();
 			params.weight = 1;
@@ -97,7 +97,7 @@ public class ContentFragment extends Fragment {
 			this.webLayout.pageInfo = new DictionaryEntry(entryId, this.contentType, this.app, this.activity);
 			this.webLayout.pageInfo.caseWord = caseWord;
 			this.webLayout.pageInfo.extra = extra;
-			this.webLayout.init(this.app, this.settings, this.activity, this);
+			this.webLayout.init(this.app, this.pagerAdapter, this.activity, this);
 			this.contentContainer.addView(this.webLayout, 0);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.webLayout.getLayoutParams();
 			params.weight = 1;
@@ -109,7 +109,7 @@ public class ContentFragment extends Fragment {
 	}
 	
 	/**
-	 * With no article pane yet, this creates one at the right end, weighted by the settings, and
+	 * With no article pane yet, this creates one at the right end, weighted by the pager adapter, and
 	 * slides it in. Otherwise it swaps the content of the existing pane.
 	 */
 	public void showArticle(Integer entryId, final String backToArticleCase){
@@ -118,10 +118,10 @@ public class ContentFragment extends Fragment {
 			this.articleLayout = (ArticleLayout) inflater.inflate(R.layout.layout_article, null, false);
 			// 3 is the article content type, as in initLayouts.
 			this.articleLayout.article = new DictionaryEntry(entryId, 3, this.app, this.activity);
-			this.articleLayout.init(this.app, this.settings, this.activity, this);
+			this.articleLayout.init(this.app, this.pagerAdapter, this.activity, this);
 			this.contentContainer.addView(this.articleLayout, this.contentContainer.getChildCount());
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.articleLayout.getLayoutParams();
-			params.weight = this.settings.getLayoutWeight();
+			params.weight = this.pagerAdapter.getLayoutWeight();
 			params.width = 0;
 			params.height = LinearLayout.LayoutParams.MATCH_PARENT;
 			this.articleLayout.setLayoutParams(params);
@@ -156,7 +156,7 @@ public class ContentFragment extends Fragment {
 		}
 	}
 	
-	public void pauseLayouts(){
+	public void themeChanged(){
 		if(this.listLayout != null){
 			this.listLayout.themeChanged();
 		}
@@ -168,7 +168,7 @@ public class ContentFragment extends Fragment {
 		}
 	}
 	
-	public void resumeLayouts(){
+	public void layoutChanged(){
 		if(this.listLayout != null){
 			this.listLayout.restorePreviousSearch();
 		}
@@ -189,7 +189,7 @@ public class ContentFragment extends Fragment {
 		}
 	}
 	
-	public void suspendLayouts() {
+	public void favoritesRefresh() {
 		if(this.listLayout != null){
 			this.listLayout.favoritesRefresh();
 		}
@@ -206,7 +206,7 @@ public class ContentFragment extends Fragment {
 		return this.rootView;
 	}
 	
-	public void clearList(){
+	public void historyRefresh(){
 		if(this.listLayout != null){
 			this.listLayout.historyRefresh();
 		}
@@ -262,7 +262,7 @@ public class ContentFragment extends Fragment {
 				.setListener(new ListHideEnd(this));
 			}
 			// Saved when the animation starts, not when it ends.
-			this.app.database.updateArticleState(this.categoryId, 
+			this.app.database.updateArticleState(this.level, 
 			this.articleLayout.article.entryId, 
 			this.articleLayout.article.caseWord,
 			this.listVisible);	

@@ -22,10 +22,10 @@ class EditArticleClickListener implements View.OnClickListener
         {
             // The edit page reuses the add-article URL with this article's id appended as an id
             // parameter.
-            layout.contentCallbacks.addLayout(4, 0,
+            layout.pagerAdapter.addLayout(4, 0,
                     layout.mainActivity.getString(R.string.editarticle),
                     layout.app.getString(R.string.urladdnewarticle).concat("&id=").concat(layout.article.siteId),
-                    layout.contentCallbacks.currentPosition, 0);
+                    layout.pagerAdapter.currentPosition, 0);
         }
     }
 }

@@ -14,7 +14,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         if (layout.mainActivity.settings.showArticleNearList) {
-            layout.viewState.toggleArticleList();
+            layout.fragment.toggleArticleList();
         }
         // Double taps are always consumed, even when the setting turns restoring off.
         return true;

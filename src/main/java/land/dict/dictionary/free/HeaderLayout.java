@@ -367,11 +367,11 @@ public class HeaderLayout extends LinearLayout {
     }
 
     /**
-     * Only the top-level list (categoryId 0) at pager position 0 gets its previous search back. An
+     * Only the top-level list (level 0) at pager position 0 gets its previous search back. An
      * empty previousSearch leaves the field untouched.
      */
     public void restorePreviousSearch() {
-        if(fragment.categoryId.equals(0)){
+        if(fragment.level.equals(0)){
             if(pagerAdapter.currentPosition.equals(0)){
                 if(!previousSearch.equals("")){
                     Log.i("EVOSEARCH", "Setting search field to prev val: " + previousSearch);
@@ -409,11 +409,11 @@ public class HeaderLayout extends LinearLayout {
     }
 
     /**
-     * Any fragment below the top level (categoryId 1 or more), and any mode 3 entry, shows the
+     * Any fragment below the top level (level 1 or more), and any mode 3 entry, shows the
      * path instead of the search field.
      */
     public void updateSearchPathVisibility() {
-        if(fragment.categoryId >= 1){
+        if(fragment.level >= 1){
             searchLayout.setVisibility(GONE);
             pathLayout.setVisibility(VISIBLE);
         }else
@@ -434,7 +434,7 @@ public class HeaderLayout extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         
-        if(fragment.categoryId.equals(0)){
+        if(fragment.level.equals(0)){
             
             Log.i("EVOSIZE", "Size changed at mode ".concat(entry.mode.toString()));
             

@@ -316,14 +316,14 @@ public class ListLayout extends LinearLayout {
     }
     
     public void updateList(){
-        Log.i("EVO", "ListLayout set on level " + fragment.categoryId.toString());
+        Log.i("EVO", "ListLayout set on level " + fragment.level.toString());
 
-        // Content type 0 searches only at categoryId 0 or 1, and only with non-blank text. Deeper
+        // Content type 0 searches only at level 0 or 1, and only with non-blank text. Deeper
         // levels and blank text show the reference list in reference builds, or else an empty list
         // with the "type word to search" prompt.
         if (fragment.contentType.equals(0)) {
             if(!header.searchEdit.getText().toString().trim().equals("")){
-                if(fragment.categoryId <= 1){
+                if(fragment.level <= 1){
                     search();
                 }else{
                     if(mainApp.isReferenceBuild){
@@ -376,7 +376,7 @@ public class ListLayout extends LinearLayout {
         mainActivity = paramActivity;
         pagerAdapter = paramPagerAdapter;
         fragment = paramFragment;
-        Log.i("EVO", "ListLayout init level " + fragment.categoryId.toString());
+        Log.i("EVO", "ListLayout init level " + fragment.level.toString());
         names = new ArrayList<String>();
         ids = new ArrayList<Integer>();
         listView = (ListView)findViewById(R.id.list_ListView);
@@ -438,12 +438,12 @@ public class ListLayout extends LinearLayout {
     }
 
     /**
-     * History is reloaded only in history fragments whose categoryId differs from the pager's
+     * History is reloaded only in history fragments whose level differs from the pager's
      * current position.
      */
     public void historyRefresh() {
         Log.i("EVO", "ListLayout historyRefresh");
-        if(!pagerAdapter.currentPosition.equals(fragment.categoryId)){
+        if(!pagerAdapter.currentPosition.equals(fragment.level)){
             if(fragment.contentType.equals(2)){
                 showHistory();
             }
@@ -452,7 +452,7 @@ public class ListLayout extends LinearLayout {
     
     /**
      * Account controls appear only for content type 0 with online features enabled, and only when
-     * the search is blank or categoryId is above 1. Signed-in users of type 0 get the activate
+     * the search is blank or level is above 1. Signed-in users of type 0 get the activate
      * button, other signed-in users get the additional buttons, and signed-out users get the
      * signup button.
      */
@@ -460,7 +460,7 @@ public class ListLayout extends LinearLayout {
         
         if(fragment.contentType.intValue() == 0){
             if(mainApp.onlineFeaturesEnabled){
-                if(header.searchEdit.getText().toString().trim().equals("") || fragment.categoryId > 1){
+                if(header.searchEdit.getText().toString().trim().equals("") || fragment.level > 1){
     
                     if(mainApp.onlineManager.isLoggedIn()){
                         if(mainApp.onlineManager.userStatus.equals(0)){

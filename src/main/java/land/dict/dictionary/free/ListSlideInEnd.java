@@ -18,7 +18,7 @@ class ListSlideInEnd extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		this.owner.owner.listLayout.setTranslationX(0);
 		this.owner.owner.activity.rightMenuHelper.updateDrawerLock();
-		this.owner.owner.settings.layoutChanged();
+		this.owner.owner.pagerAdapter.layoutChanged();
 	}
 
 }

@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
         // A positive id means the whole query is an entry, so its article opens directly.
         if (wId > 0) {
             layout.hideLocateLayout();
-            layout.contentCallbacks.addLayout(3, wId, queryString, "", layout.contentCallbacks.currentPosition, 0);
+            layout.pagerAdapter.addLayout(3, wId, queryString, "", layout.pagerAdapter.currentPosition, 0);
         } else {
             // Example: "cats" is tried as "cats", "cat", "ca"; single characters are never
             // queried, so a one-letter miss shows the toast.
@@ -41,7 +41,7 @@ class SearchClickListener implements View.OnClickListener {
                 }
             }
             if (wasFound) {
-                layout.contentCallbacks.goHome(queryString);
+                layout.pagerAdapter.goHome(queryString);
             } else {
                 Toast.makeText(layout.app, layout.app.getText(R.string.nothingfound), Toast.LENGTH_SHORT).show();
             }

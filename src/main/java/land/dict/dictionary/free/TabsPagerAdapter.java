@@ -35,8 +35,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int index) {
         Log.i("EVOFIX", "TabsPagerAdapter getItem");
-        Fragment f = (Fragment) levels.get(index);
-        return f;
+        return levels.get(index);
     }
 
     /**
@@ -52,19 +51,19 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
-    public void addLayout(Integer categoryId, Integer id, String title, String subTitle, Integer _currentPosition, Integer type){
+    public void addLayout(Integer contentType, Integer id, String title, String extra, Integer fromPosition, Integer sectionId){
         Log.i("EVO", "TabsPagerAdapter addLayout id "+id);
 
         // With -1 from init nothing is cleared and the first level lands at index 0. The get below
-        // assumes levels held exactly _currentPosition+1 entries after clearing.
-        currentPosition = _currentPosition;
+        // assumes levels held exactly fromPosition+1 entries after clearing.
+        currentPosition = fromPosition;
         clearForward(currentPosition);
         currentPosition += 1;
 
         levels.add(new ContentFragment());
 
-        ((ContentFragment)levels.get(currentPosition)).initLayouts(categoryId, id, title, type, currentPosition, subTitle, activity, application, this);
-        application.database.replaceState(currentPosition, categoryId, id, title, subTitle);
+        levels.get(currentPosition).initLayouts(contentType, id, title, sectionId, currentPosition, extra, activity, application, this);
+        application.database.replaceState(currentPosition, contentType, id, title, extra);
 
         // The pager is told of the new count before setCurrentItem, because setCurrentItem clamps
         // to the adapter's current count.
@@ -84,14 +83,14 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
             activity.viewPager.setCurrentItem(currentPosition);
         }
 
-        if(((ContentFragment)levels.get(0)).listVisible){
-            ((ContentFragment)levels.get(0)).toggleArticleList();
+        if(levels.get(0).listVisible){
+            levels.get(0).toggleArticleList();
         }
 
         //clear search string
         Log.i("EVOSEARCH", "TabsPagerAdapter goHome - CLEARING search field");
         if(!query.equals("")){
-            ((ContentFragment)levels.get(0)).listLayout.header.searchEdit.setText(query);
+            levels.get(0).listLayout.header.searchEdit.setText(query);
         }
     }
 
@@ -100,7 +99,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void setSearchText(String text){
         goHome("");
-        ((ContentFragment)levels.get(0)).listLayout.header.searchEdit.setText(text);
+        levels.get(0).listLayout.header.searchEdit.setText(text);
     }
 
     public void init(MyApplication application, MainActivity activity){
@@ -124,9 +123,9 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
         if(currentPosition.equals(0)){
             if(activity.settings.showArticleNearList == true
-                    && ((ContentFragment)levels.get(0)).articleLayout != null
-                    && ((ContentFragment)levels.get(0)).articleLayout.getVisibility() == View.VISIBLE){
-                ((ContentFragment)levels.get(0)).hideArticle();
+                    && levels.get(0).articleLayout != null
+                    && levels.get(0).articleLayout.getVisibility() == View.VISIBLE){
+                levels.get(0).hideArticle();
                 didGoBack = true;
             }
         }
@@ -160,7 +159,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         Log.i("EVO", "TabsPagerAdapter themeChanged");
 
         for(Integer i=0; i < levels.size(); i++){
-            ((ContentFragment)levels.get(i)).pauseLayouts();
+            levels.get(i).themeChanged();
         }
     }
 
@@ -168,7 +167,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         Log.i("EVO", "TabsPagerAdapter layoutChanged");
 
         for(Integer i=0; i < levels.size(); i++){
-            ((ContentFragment)levels.get(i)).resumeLayouts();
+            levels.get(i).layoutChanged();
         }
         activity.rightMenuHelper.updateDrawerLock();
         updateNavButtons();
@@ -178,7 +177,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         Log.i("EVO", "TabsPagerAdapter setHistoryRefreshRequired");
 
         for(int i=0; i < levels.size(); i++){
-            ((ContentFragment)levels.get(i)).clearList();
+            levels.get(i).historyRefresh();
         }
     }
 
@@ -186,7 +185,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         Log.i("EVO", "TabsPagerAdapter setFavoritesRefreshRequired");
 
         for(int i=0; i < levels.size(); i++){
-            ((ContentFragment)levels.get(i)).suspendLayouts();
+            levels.get(i).favoritesRefresh();
         }
     }
 
@@ -197,7 +196,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     public Integer getCurrentID(){
         Log.i("EVO", "TabsPagerAdapter getCurrentID");
 
-        ContentFragment cf = (ContentFragment)levels.get(currentPosition);
+        ContentFragment cf = levels.get(currentPosition);
 
         if(cf.articleLayout != null){
             return cf.articleLayout.article.entryId;
@@ -219,8 +218,8 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         Log.i("EVOFIX", "TabsPagerAdapter getItem");
         ContentFragment frag = (ContentFragment) object;
 
-        if(frag.categoryId >= 0 && frag.categoryId < levels.size()){
-            return frag.categoryId;
+        if(frag.level >= 0 && frag.level < levels.size()){
+            return frag.level;
         }
         else return POSITION_NONE;
     }
@@ -234,8 +233,8 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
             if(currentPosition >= 1){
                 return true;
             }
-            else if(((ContentFragment)levels.get(0)).articleLayout != null
-                    && ((ContentFragment)levels.get(0)).articleLayout.getVisibility() == View.VISIBLE){
+            else if(levels.get(0).articleLayout != null
+                    && levels.get(0).articleLayout.getVisibility() == View.VISIBLE){
                 return true;
             }
             else{
@@ -295,14 +294,14 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         Float weight = getLayoutWeight();
 
         for(Integer i=0; i < levels.size(); i++){
-            if(((ContentFragment)levels.get(i)).articleLayout != null){
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)((ContentFragment)levels.get(i)).articleLayout.getLayoutParams();
+            if(levels.get(i).articleLayout != null){
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)levels.get(i).articleLayout.getLayoutParams();
                 params.weight = weight;
                 // Width 0 lets the weight divide the horizontal space; the cast requires the
                 // article layout's parent to be a LinearLayout.
                 params.width  = 0;
                 params.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                ((ContentFragment)levels.get(i)).articleLayout.setLayoutParams(params);
+                levels.get(i).articleLayout.setLayoutParams(params);
             }
         }
     }

@@ -24,7 +24,7 @@ class VoteUpClickListener implements View.OnClickListener
         if (layout.mainActivity.isAccessAllowed(true))
         {
             VoteController vc = new VoteController(layout.app, layout.mainActivity.themeHelper, layout.app.onlineManager,
-                    layout.self);
+                    layout);
             vc.activity = layout.mainActivity;
             vc.karmaView = layout.voteTextView;
             vc.webView = layout.webView;
@@ -32,8 +32,8 @@ class VoteUpClickListener implements View.OnClickListener
             vc.downButton = layout.voteDownButton;
             vc.articleId = layout.article.siteId;
             vc.pendingVote = 1;
-            vc.karma = layout.votesTask.karma;
-            layout.votesTask = vc;
+            vc.karma = layout.voteController.karma;
+            layout.voteController = vc;
             vc.voteTask.execute();
         }
     }

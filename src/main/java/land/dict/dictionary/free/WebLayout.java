@@ -23,8 +23,8 @@ public class WebLayout extends LinearLayout {
 	private String homeHost;
 	
 	MainActivity mainActivity;
-	TabsPagerAdapter navigator;
-	ContentFragment toolbarHelper;
+	TabsPagerAdapter pagerAdapter;
+	ContentFragment fragment;
 	HeaderLayout headerLayout;
 	
 	MyApplication application;
@@ -98,11 +98,11 @@ public class WebLayout extends LinearLayout {
 		return host != null && homeHost != null && host.equalsIgnoreCase(homeHost);
 	}
 	
-	public void init(MyApplication app, TabsPagerAdapter navigatorParam, MainActivity ma, ContentFragment ch) {
+	public void init(MyApplication app, TabsPagerAdapter pagerAdapter, MainActivity mainActivity, ContentFragment fragment) {
 		application = app;
-		mainActivity = ma;
-		navigator = navigatorParam;
-		toolbarHelper = ch;
+		this.mainActivity = mainActivity;
+		this.pagerAdapter = pagerAdapter;
+		this.fragment = fragment;
 		
 		webView = (WebView) findViewById(R.id.weblayout_webView);
 		
@@ -118,7 +118,7 @@ public class WebLayout extends LinearLayout {
 		loadUrlWithParams(pageInfo.extra);
 		
 		headerLayout = (HeaderLayout) LayoutInflater.from(mainActivity).inflate(R.layout.layout_header, null, false);
-		headerLayout.init(navigator, mainActivity, application, toolbarHelper, pageInfo);
+		headerLayout.init(pagerAdapter, mainActivity, application, fragment, pageInfo);
 		// Index 0 puts the header above the WebView.
 		this.addView(headerLayout, 0);
 		

@@ -19,7 +19,7 @@ class WebLayoutViewClient extends WebViewClient
     public void onPageFinished(WebView view, String url) 
     {
     	layout.headerLayout.progressBarLayout.setVisibility(View.GONE);
-    	if (layout.navigator.currentPosition.equals(layout.toolbarHelper.categoryId))
+    	if (layout.pagerAdapter.currentPosition.equals(layout.fragment.level))
 			layout.headerLayout.pathTextView.setText(layout.webView.getTitle());		
     	layout.pageInfo.caseWord = layout.webView.getTitle();
     	layout.initialLoad = true;			
@@ -44,7 +44,7 @@ class WebLayoutViewClient extends WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) 
     {
     	// every link opens as a new page inside the app
-    	layout.navigator.addLayout(4, 0, layout.mainActivity.getString(R.string.webpage), url, layout.navigator.currentPosition, 0);	
+    	layout.pagerAdapter.addLayout(4, 0, layout.mainActivity.getString(R.string.webpage), url, layout.pagerAdapter.currentPosition, 0);	
 		
         return true;
      }

@@ -127,7 +127,7 @@ public class AccountTest {
         // A link opens as a new page.
         shadowOf(page.webLayout.webView).getWebViewClient().shouldOverrideUrlLoading(page.webLayout.webView, "http://127.0.0.1:18080/page?name=comments&mobile=1");
         TestSite.idle(1000);
-        assertEquals(page.categoryId + 1, (int) activity.pagerAdapter.currentPosition);
+        assertEquals(page.level + 1, (int) activity.pagerAdapter.currentPosition);
 
         // Reloaded as a guest, then after a new login, the page carries the session of the moment.
         activity.leftMenuList.performItemClick(null, activity.leftMenuHelper.logoutIndex, 0);
