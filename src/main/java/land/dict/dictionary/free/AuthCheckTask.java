@@ -20,11 +20,11 @@ class AuthCheckTask extends AsyncTask<String, Void, Integer>
 	@Override
 	protected Integer doInBackground(String... text) {		
 		try {
-			NetworkHelper newtorkHelper = new NetworkHelper();
+			NetworkHelper networkHelper = new NetworkHelper();
 			
-			if (newtorkHelper.isOnline(session.application)) {
+			if (networkHelper.isOnline(session.application)) {
 				String url = session.mainActivity.getString(R.string.urlcheckauth).concat("&username=").concat(Uri.encode(session.username)).concat("&hash=").concat(Uri.encode(session.hash));
-				String result = (new NetworkHelper()).fetchText(url);
+				String result = networkHelper.fetchText(url);
 				if (!result.equals("")) {
 					if (result.contains("<?xml version=\"1.0\" encoding=\"utf-8\"?>") && (result.contains("</result>"))) {
 						// The regexes cut out the text between tags, so "<code>1</code>" yields

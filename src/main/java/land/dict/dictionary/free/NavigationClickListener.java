@@ -93,7 +93,7 @@ class NavigationClickListener implements AdapterView.OnItemClickListener{
 		}
 		// Logout does not call isAccessAllowed.
 		if(position == this.owner.logoutIndex){
-			this.owner.user.refreshSession();
+			this.owner.user.logout();
 		}
 		if(position == this.owner.changePasswordIndex && this.owner.activity.isAccessAllowed(true)){
 			this.owner.activity.pagerAdapter.addLayout(4, 0, 

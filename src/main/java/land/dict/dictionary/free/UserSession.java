@@ -36,9 +36,7 @@ public class UserSession {
 	public void checkAuthStatus() {
 		// Runs only while both username and hash are set.
 		if (!username.equals("") && !hash.equals("")) {
-			AuthCheckTask authCheckTask;
-			authCheckTask = new AuthCheckTask(this);
-			authCheckTask.execute("");
+			new AuthCheckTask(this).execute("");
 		}
 	}
 	
@@ -46,10 +44,10 @@ public class UserSession {
 	 * Stores the new credentials but leaves the saved permissions unchanged until the server check
 	 * below rewrites them.
 	 */
-	public void saveLogin(String usernameTemp, String message, String hashTemp, Integer userStatusTemp) {
-		username = usernameTemp;
-		hash = hashTemp;
-		userStatus = userStatusTemp;
+	public void saveLogin(String username, String email, String hash, Integer userStatus) {
+		this.username = username;
+		this.hash = hash;
+		this.userStatus = userStatus;
 		
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(application);
 		SharedPreferences.Editor editor = settings.edit();
@@ -70,12 +68,10 @@ public class UserSession {
 		mainActivity = ma;
 	}
 	
-	public void refreshSession() {
+	public void logout() {
 		// Starts a LogoutTask only while both username and hash are set.
 		if (!username.equals("") && !hash.equals("")) {
-			LogoutTask l;
-			l = new LogoutTask(this);
-			l.execute("");
+			new LogoutTask(this).execute("");
 		}
 	}
 	
