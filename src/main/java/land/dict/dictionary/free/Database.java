@@ -309,19 +309,19 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * When everywhere is false and the parent id is positive, results are limited to that
-     * direction. The id is an Integer, so building it into the SQL text cannot add anything but
+     * When everywhere is false and the direction is positive, results are limited to that
+     * direction. It is an Integer, so building it into the SQL text cannot add anything but
      * digits.
      */
-    public Cursor searchWords(String searchTxt, Integer parentId, Boolean everywhere) {
+    public Cursor searchWords(String searchTxt, Integer direction, Boolean everywhere) {
         if (opened || ensureOpen()) {
             //ids above 100000000 carry an offset that is removed here
-            if (parentId > 100000000) {
-                parentId = parentId - 100000000;
+            if (direction > 100000000) {
+                direction = direction - 100000000;
             }
-            String parentIdQuery = "";
-            if (!everywhere && parentId > 0) {
-                parentIdQuery = "AND (dictionary.direction = " + parentId.toString() + ") ";
+            String directionQuery = "";
+            if (!everywhere && direction > 0) {
+                directionQuery = "AND (dictionary.direction = " + direction.toString() + ") ";
             }
             // Tokens are split, filtered and nested exactly as in searchStructure, with two
             // parameters per token in token order.
@@ -345,7 +345,7 @@ public class Database extends SQLiteOpenHelper {
                 paramList.add(normalize(tokenBuilder.toString()));
                 paramList.add(new StringBuilder(100).append(normalize(tokenBuilder.toString())).append((char)0xffff).toString());
                 query1.append("SELECT DISTINCT dictionary._id AS _id, dictionary.caseword AS caseword, dictionary.word AS word FROM (");
-                query2.append(") AS dictionary, wordsindex, (SELECT * FROM words WHERE ((words.word >= ?) AND (words.word < ?)) LIMIT 100) AS words WHERE (words._id = wordsindex.wordid) AND (dictionary._id = wordsindex.articleid) " + parentIdQuery + "ORDER BY dictionary.word ASC LIMIT 100");
+                query2.append(") AS dictionary, wordsindex, (SELECT * FROM words WHERE ((words.word >= ?) AND (words.word < ?)) LIMIT 100) AS words WHERE (words._id = wordsindex.wordid) AND (dictionary._id = wordsindex.articleid) " + directionQuery + "ORDER BY dictionary.word ASC LIMIT 100");
             }
             // The innermost source is the dictionary table itself.
             String theQuery = query1.toString().concat("dictionary").concat(query2.toString());
@@ -396,12 +396,12 @@ public class Database extends SQLiteOpenHelper {
         }
     }
 
-    public Cursor wordsStartingWith(String part, Integer parentId) {
+    public Cursor wordsStartingWith(String part, Integer direction) {
         if (opened || ensureOpen()) {
             // Lowercased and normalized to match the form of the stored word column, then used as
             // a prefix range up to end + U+FFFF.
             final String end = normalize(part.toLowerCase(Locale.getDefault()));
-            if (parentId.equals(0)) {
+            if (direction.equals(0)) {
                 return dictDb.rawQuery("SELECT dictionary._id, dictionary.caseword FROM dictionary WHERE (dictionary.word >= ?) AND (dictionary.word < ?) ORDER BY dictionary.word LIMIT 150",
                         new String[]{
                                 end,
@@ -415,7 +415,7 @@ public class Database extends SQLiteOpenHelper {
                         new String[]{
                                 end,
                                 end + "\uffff",
-                                parentId.toString()
+                                direction.toString()
                         });
             }
         } else
@@ -423,38 +423,38 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * previousId is bound twice: once to narrow the span of random start ids, and once as the row
-     * LIMIT. With min 1, max 1000 and previousId 10, the start falls in 1..989 and up to 10 rows
+     * limit is bound twice: once to narrow the span of random start ids, and once as the row
+     * LIMIT. With min 1, max 1000 and limit 10, the start falls in 1..989 and up to 10 rows
      * follow it.
      */
-    public Cursor randomEntries(Integer previousParentId, Integer previousId, Boolean isReferenceBuild) {
+    public Cursor randomEntries(Integer direction, Integer limit, Boolean isReferenceBuild) {
         try {
             if (opened || ensureOpen()) {
                 if (isReferenceBuild) {
                     return dictDb.rawQuery("SELECT _id, caseword, parentid, descrblob FROM dictionary WHERE (_id >= (SELECT min(_id) FROM dictionary) + (abs(random()) % ((SELECT max(_id) FROM dictionary) - ? - (SELECT min(_id) FROM dictionary)))) LIMIT ?",
                             new String[]{
-                                    previousId.toString(),
-                                    previousId.toString()
+                                    limit.toString(),
+                                    limit.toString()
                             });
                 } else {
-                    // With a positive previousParentId, both the span and the rows are taken only
+                    // With a positive direction, both the span and the rows are taken only
                     // from that direction.
-                    if (previousParentId > 0) {
+                    if (direction > 0) {
                         return dictDb.rawQuery("SELECT _id, caseword, descrblob FROM dictionary WHERE direction=? AND (_id >= (SELECT min(_id) FROM dictionary WHERE direction = ?) + (abs(random()) % ((SELECT max(_id) FROM dictionary WHERE direction=?) - ? - (SELECT min(_id) FROM dictionary WHERE direction=?)))) LIMIT ?",
                                 new String[]{
-                                        previousParentId.toString(),
-                                        previousParentId.toString(),
-                                        previousParentId.toString(),
-                                        previousId.toString(),
-                                        previousParentId.toString(),
-                                        previousId.toString()
+                                        direction.toString(),
+                                        direction.toString(),
+                                        direction.toString(),
+                                        limit.toString(),
+                                        direction.toString(),
+                                        limit.toString()
                                 });
                     } else {
 
                         return dictDb.rawQuery("SELECT _id, caseword, descrblob FROM dictionary WHERE (_id >= (SELECT min(_id) FROM dictionary) + (abs(random()) % ((SELECT max(_id) FROM dictionary) - ? - (SELECT min(_id) FROM dictionary)))) LIMIT ?",
                                 new String[]{
-                                        previousId.toString(),
-                                        previousId.toString()
+                                        limit.toString(),
+                                        limit.toString()
                                 });
                     }
                 }
@@ -585,10 +585,10 @@ public class Database extends SQLiteOpenHelper {
     /*
      * Lowercase, decompose and keep only letters and digits (drops accents and punctuation)
      */
-    public String normalize(final String article) {
+    public String normalize(final String text) {
         // For example "Émile-2" decomposes to E plus a combining accent, and the result is
         // "emile2".
-        String normalized = Normalizer.normalize(article.toLowerCase(), Normalizer.Form.NFD);
+        String normalized = Normalizer.normalize(text.toLowerCase(), Normalizer.Form.NFD);
         normalized = normalized.replaceAll("[^\\p{L}\\p{N}]", "");
         return normalized;
     }
