@@ -247,8 +247,7 @@ public class AdBannerManager {
 
         ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
         params.height = paddedSize;
-        // Width -1 is MATCH_PARENT.
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         bannerContainer.setLayoutParams(params);
 
         com.millennialmedia.ad.a(activity);

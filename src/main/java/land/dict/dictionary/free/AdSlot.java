@@ -1,5 +1,6 @@
 package land.dict.dictionary.free;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,7 +28,7 @@ public class AdSlot {
         TextView banner = new TextView(app);
         banner.setText(type == 0 ? app.getString(R.string.removeads) : "Ad " + type);
         banner.setGravity(Gravity.CENTER);
-        banner.setTextColor(0xFFFFFFFF);
+        banner.setTextColor(Color.WHITE);
         banner.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         bannerView = banner;
         // The app's own banner has nothing to load.

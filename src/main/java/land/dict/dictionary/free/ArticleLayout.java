@@ -2,6 +2,7 @@ package land.dict.dictionary.free;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -181,9 +182,7 @@ public class ArticleLayout extends LinearLayout  {
 		}
 
 		webView.loadDataWithBaseURL(null, article.html, "text/html", "utf-8", "about:blank");
-		// 0x000000 has alpha 0 in ARGB, so the WebView background is fully transparent rather than
-		// black.
-		webView.setBackgroundColor(0x000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		voteTextView.setText("");
 		voteTextView.setVisibility(View.GONE);
@@ -231,7 +230,7 @@ public class ArticleLayout extends LinearLayout  {
 		mainActivity.themeHelper.applyTheme(mainActivity, this);
 
 		webView.loadDataWithBaseURL(null, article.html, "text/html", "utf-8", "about:blank");
-		webView.setBackgroundColor(0x000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	public void refreshFavorites(){

@@ -364,7 +364,7 @@ public class DictionaryEntry
 		String caption = "";
 		if (showCaption) caption = "<h3>".concat(caseWord).concat(caseExtra).concat("</h3>");		
 		
-		if (Build.VERSION.SDK_INT >= 15)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			html = "<html>" + head + "<body bgcolor=\"" + bg + "\">" +     	      
 					caption + html + "</body></html>";  
 											 

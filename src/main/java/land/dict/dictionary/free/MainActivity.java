@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -453,7 +454,7 @@ public class MainActivity extends FragmentActivity
 			
 					// One day is 86,400,000 ms. A missing vote date reads as 0, so it always
 					// counts as older than a day.
-					if (differenceTime > 1000L * 60L * 60L * 24L) // 1 day
+					if (differenceTime > DateUtils.DAY_IN_MILLIS)
 					{
 						if (!googlePlusAndroidVoted)
 						{

@@ -56,8 +56,8 @@ public class MyApplication extends Application
         // Create new file to copy into.
         try
         {
-            // Mode 0 makes the file private to this app and overwrites any existing content.
-            outputStream = context.openFileOutput(filename, 0);
+            // The file is private to this app and any existing content is overwritten.
+            outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
         }
         catch (Exception e) { return false; }
  

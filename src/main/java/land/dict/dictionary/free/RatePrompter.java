@@ -3,6 +3,7 @@ package land.dict.dictionary.free;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,9 +85,7 @@ public class RatePrompter
         // Wait at least 30 launches and 3 days before prompting
         if (launch_count >= 30)
         {
-            // 86400000 ms is one day, so 86400000 * 3 = 259,200,000 ms. The int product stays
-            // below Integer.MAX_VALUE.
-            if (System.currentTimeMillis() >= date_firstLaunch + (86400000 * 3))
+            if (System.currentTimeMillis() >= date_firstLaunch + DateUtils.DAY_IN_MILLIS * 3)
             {
                 // The dialog receives this same editor holding the new count. A button may commit
                 // it before the apply() below.

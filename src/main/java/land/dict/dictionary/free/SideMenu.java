@@ -173,37 +173,37 @@ public class SideMenu {
     }
 
     /**
-     * Mode 1 locks the drawer closed and 0 unlocks it. Non-reference builds are always locked.
+     * Non-reference builds are always locked closed.
      * Page 0 unlocks only with an article layout that is not GONE, so INVISIBLE still unlocks.
      */
     public void updateDrawerLock() {
-        if (!app.isReferenceBuild) drawer.setDrawerLockMode(1);
+        if (!app.isReferenceBuild) drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         else if (activity.pagerAdapter.currentPosition.equals(0)) { // main page
             if (((ContentFragment) activity.pagerAdapter.levels.get(0)).articleLayout == null)  // no article layout
-                drawer.setDrawerLockMode(1);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             else {
                 if (((ContentFragment) activity.pagerAdapter.levels.get(0)).articleLayout.getVisibility() == View.GONE) // article layout hidden
-                    drawer.setDrawerLockMode(1);
+                    drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 else
-                    drawer.setDrawerLockMode(0);
+                    drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
         } else {// other pages
             // Other pages: contentType 0 unlocks; with showListOnly, types 1 and 2 unlock only
             // when they have an article layout; otherwise only type 3 unlocks.
             Integer tp = ((ContentFragment) activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition)).contentType;
             if (tp.equals(0)) {
-                drawer.setDrawerLockMode(0);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             } else {
                 if (activity.settings.showArticleNearList) {
                     if ((tp.equals(1) || tp.equals(2)) && ((ContentFragment) activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition)).articleLayout != null)
-                        drawer.setDrawerLockMode(0);
+                        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     else
-                        drawer.setDrawerLockMode(1);
+                        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 } else {
                     if (tp.equals(3))
-                        drawer.setDrawerLockMode(0);
+                        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     else
-                        drawer.setDrawerLockMode(1);
+                        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
         }

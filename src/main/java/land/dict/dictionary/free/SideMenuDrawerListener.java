@@ -26,8 +26,7 @@ public class SideMenuDrawerListener implements DrawerLayout.DrawerListener{
 
     @Override
     public void onDrawerStateChanged(int newState) {
-        // state 2: the drawer is settling
-        if(newState==2){
+        if(newState==DrawerLayout.STATE_SETTLING){
             // No refresh happens in other states, or when isDrawerOpen(Gravity.END) returns true.
             if(!owner.drawer.isDrawerOpen(Gravity.END)){
                 owner.refreshBreadcrumb();

@@ -23,8 +23,8 @@ class SignupWebViewClient extends WebViewClient {
 
     public void onPageStarted(WebView wView, String url, Bitmap favicon) {
         this.fragment.progressLayout.setVisibility(LinearLayout.VISIBLE);
-        // -1 is MATCH_PARENT, so the overlay fills the whole layout.
-        LinearLayout.LayoutParams para =  new LinearLayout.LayoutParams(-1, -1);
+        // The overlay fills the whole layout.
+        LinearLayout.LayoutParams para =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.fragment.progressLayout.setLayoutParams(para);
     }
     public void onPageFinished(WebView view, String url) {

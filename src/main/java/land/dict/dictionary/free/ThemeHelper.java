@@ -1,6 +1,7 @@
 package land.dict.dictionary.free;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -79,7 +80,7 @@ public class ThemeHelper {
         };
         for (int i = 0; i < themeButtons.length; i++) {
             themeButtons[i].setBackgroundColor(color(activity, accentColors[i]));
-            themeButtons[i].setTextColor(0xFFFFFFFF);
+            themeButtons[i].setTextColor(Color.WHITE);
         }
         apply(activity);
     }
@@ -87,7 +88,7 @@ public class ThemeHelper {
     public void apply(SettingsActivity activity) {
         load();
         activity.topLayout.setBackgroundColor(color(activity, accentColor));
-        activity.headerTextView.setTextColor(0xFFFFFFFF);
+        activity.headerTextView.setTextColor(Color.WHITE);
         activity.motherLayout.setBackgroundColor(color(activity, backgroundRes));
         int text = color(activity, textColor);
         activity.fontSizeTitleTextView.setTextColor(text);
@@ -104,9 +105,9 @@ public class ThemeHelper {
 
     public void applyHeaderTheme(MainActivity activity, HeaderLayout header) {
         header.searchAndPathLayout.setBackgroundColor(color(activity, accentColor));
-        header.pathTextView.setTextColor(0xFFFFFFFF);
-        header.dir1Text.setTextColor(0xFFFFFFFF);
-        header.dir2Text.setTextColor(0xFFFFFFFF);
+        header.pathTextView.setTextColor(Color.WHITE);
+        header.dir1Text.setTextColor(Color.WHITE);
+        header.dir2Text.setTextColor(Color.WHITE);
     }
 
     public void applyListTheme(MainActivity activity, ListLayout list) {
@@ -119,7 +120,7 @@ public class ThemeHelper {
         article.setBackgroundColor(color(activity, backgroundRes));
         article.wordToolLayout.setBackgroundColor(color(activity, backgroundRes));
         article.wordLocateLayout.setBackgroundColor(color(activity, accentColor));
-        article.wordLocateText.setTextColor(0xFFFFFFFF);
+        article.wordLocateText.setTextColor(Color.WHITE);
         article.voteTextView.setTextColor(color(activity, textColor));
     }
 
