@@ -49,7 +49,7 @@ public class DbDownloadActivity extends Activity {
 	int progress = 0;
 	long bytesDownloaded = 0;
 	DownloadTask downloadTask;		
-	Boolean dbReady = false;
+	Boolean downloadRunning = false;
 	Boolean favDbReady = false;
 	Boolean started = false;
 	

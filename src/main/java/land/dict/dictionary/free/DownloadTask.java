@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Downloads the dictionary archive into the chosen folder, unpacks dict.db, copies fav.db from
  * the assets, stores the folder as the "dbpath" preference and opens the main screen. After a
- * cancel, onCancelled clears dbReady and offers the install again.
+ * cancel, onCancelled clears downloadRunning and offers the install again.
  */
 class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     final DbDownloadActivity activity;
@@ -45,7 +45,7 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected void onCancelled(Boolean done) {
-        activity.dbReady = false;
+        activity.downloadRunning = false;
         activity.installButton.setText(R.string.install);
         activity.installButton.setEnabled(true);
         activity.downloadingTextView.setText(activity.getString(R.string.canceled));
@@ -53,7 +53,7 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean done) {
-        activity.dbReady = false;
+        activity.downloadRunning = false;
         if (done) {
             SharedPreferences.Editor editor = activity.app.prefs.edit();
             editor.putString("dbpath", activity.dbPath);

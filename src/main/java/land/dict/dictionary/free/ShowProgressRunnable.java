@@ -4,17 +4,17 @@ import android.view.View;
 
 class ShowProgressRunnable implements Runnable {
     ShowProgressRunnable(DbDownloadActivity dbDownloadActivity) {
-        mainActivity = dbDownloadActivity;
+        activity = dbDownloadActivity;
     }
 
     /**
      * Hides the install button behind the spinner while download info is fetched.
      */
     public void run() {
-        mainActivity.progressBarLoader.setVisibility(View.VISIBLE);
-        mainActivity.installButton.setVisibility(View.GONE);
-        mainActivity.downloadingTextView.setText(mainActivity.getString(R.string.getdbinfo));
+        activity.progressBarLoader.setVisibility(View.VISIBLE);
+        activity.installButton.setVisibility(View.GONE);
+        activity.downloadingTextView.setText(activity.getString(R.string.getdbinfo));
     }
 
-    final DbDownloadActivity mainActivity;
+    final DbDownloadActivity activity;
 }
