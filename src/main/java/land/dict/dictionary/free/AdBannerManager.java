@@ -65,7 +65,7 @@ public class AdBannerManager {
      * displayedAt against unloadedTimeoutMs; a waiting slot displayed 130 s ago is recreated.
      */
     private void checkAndRecreate(int index) {
-        Log.i("EVOADS", "\u0421heckAndRecreate " + Integer.valueOf(index).toString());
+        Log.i("EVOADS", "checkAndRecreate " + Integer.valueOf(index).toString());
         if(index == 0) return; //Zero banner is exception
         Long timeNow = System.currentTimeMillis();
         AdSlot slot = (AdSlot)banners.get(index);

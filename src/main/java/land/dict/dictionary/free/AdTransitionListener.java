@@ -12,26 +12,26 @@ import android.view.View;
 class AdTransitionListener extends AnimatorListenerAdapter {
     final AdBannerManager owner;
     final Integer showNext;
-    final AdSlot adView;
-    final Integer adSlot;
+    final AdSlot fadingSlot;
+    final Integer fadingIndex;
 
-    AdTransitionListener(AdBannerManager manager, Integer i, AdSlot ad, Integer j) {
+    AdTransitionListener(AdBannerManager manager, Integer next, AdSlot slot, Integer index) {
         super();
         owner = manager;
-        showNext = i;
-        adView = ad;
-        adSlot = j;
+        showNext = next;
+        fadingSlot = slot;
+        fadingIndex = index;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         Log.i("EVOADS", "onAnimationEnd, will show next = " + showNext.toString());
 
-        adView.getView().setVisibility(View.GONE);
+        fadingSlot.getView().setVisibility(View.GONE);
         owner.hideAllBanners();
-        adView.getView().setAlpha(1.0f);
+        fadingSlot.getView().setAlpha(1.0f);
 
-        ((AdSlot) owner.banners.get(adSlot)).pause();
+        ((AdSlot) owner.banners.get(fadingIndex)).pause();
         owner.showBanner(showNext);
     }
 }

@@ -21,13 +21,13 @@ public class DictionaryEntry
 	MainActivity activity;
 	MyApplication app;
 	
-	public DictionaryEntry(Integer EntryId, Integer Mode, MyApplication app, MainActivity activity)
+	public DictionaryEntry(Integer entryId, Integer mode, MyApplication app, MainActivity activity)
 	{
 		this.activity = activity;
 		this.app = app;
 		
-		mode = Mode;
-		entryId = EntryId;
+		this.mode = mode;
+		this.entryId = entryId;
 		
 		if (mode.equals(0) && entryId > 100000000)
 		{

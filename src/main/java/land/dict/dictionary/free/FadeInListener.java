@@ -10,12 +10,12 @@ import android.view.View;
 
 class FadeInListener extends AnimatorListenerAdapter
 {
-    final AdBannerManager fragment;
+    final AdBannerManager manager;
     final AdSlot target;
 
     FadeInListener(AdBannerManager ads, AdSlot slot)
     {
-        fragment = ads;
+        manager = ads;
         target = slot;
     }
 
@@ -29,6 +29,6 @@ class FadeInListener extends AnimatorListenerAdapter
         target.getView().setVisibility(View.VISIBLE);
         target.getView().setAlpha(1);
 
-        fragment.isReplacing = false;
+        manager.isReplacing = false;
     }
 }

@@ -132,9 +132,7 @@ public class HeaderLayout extends LinearLayout {
                 pathMenuButton.setVisibility(GONE);
             }else{
                 if(activity.settings.showArticleNearList){
-                    // The current pager level is cast to ContentFragment, so every entry in levels
-                    // must be one.
-                    if(mode.equals(3) && ((ContentFragment) pagerAdapter.levels.get(pagerAdapter.currentPosition)).contentType.equals(0) && pagerAdapter.currentPosition > 0){
+                    if(mode.equals(3) && pagerAdapter.levels.get(pagerAdapter.currentPosition).contentType.equals(0) && pagerAdapter.currentPosition > 0){
                         // More than one level opened.
                         pathMenuButton.setVisibility(GONE);
                     }else{
@@ -446,7 +444,7 @@ public class HeaderLayout extends LinearLayout {
                 if(searchLayout.getVisibility() == VISIBLE && h > 0){
                     
                     if(fragment.articleLayout != null){
-                        double density = (double) activity.getResources().getDisplayMetrics().density;
+                        double density = activity.getResources().getDisplayMetrics().density;
                         float padding = (float) ((density* 9));
                         ViewGroup.LayoutParams lp = fragment.articleLayout.header.pathLayout.getLayoutParams();
                         // Example: density 2.0 gives 18 px of padding, so h = 120 makes the path

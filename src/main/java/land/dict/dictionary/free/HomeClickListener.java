@@ -20,9 +20,8 @@ class HomeClickListener implements View.OnClickListener {
 			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		activity.closeAllPageMenus();
-		// The search text is cleared and the first fragment's article hidden. levels.get(0)
-		// must be a ContentFragment, or the cast throws.
+		// The search text is cleared and the first fragment's article hidden.
 		activity.pagerAdapter.setSearchText("");
-		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
+		activity.pagerAdapter.levels.get(0).hideArticle();
 	}
 }

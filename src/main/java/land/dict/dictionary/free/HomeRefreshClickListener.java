@@ -20,9 +20,9 @@ class HomeRefreshClickListener implements View.OnClickListener {
 			activity.leftDrawer.closeDrawer(Gravity.START);
 		}
 		// Unlike HomeClickListener, page menus are not closed here, and the first page's search
-		// field gets the keyboard after the reset. levels.get(0) must be a ContentFragment.
+		// field gets the keyboard after the reset.
 		activity.pagerAdapter.setSearchText("");
-		((ContentFragment) activity.pagerAdapter.levels.get(0)).hideArticle();
+		activity.pagerAdapter.levels.get(0).hideArticle();
 		activity.showFirstPageKeyboard();
 	}
 }

@@ -287,7 +287,7 @@ public class ListLayout extends LinearLayout {
 
                             // A linear scan over ids for each row, so the cost grows with both
                             // result counts.
-                            for (Integer number : (ArrayList<Integer>) ids){
+                            for (Integer number : ids){
                                if(id.equals(number)){
                                     idExists = true; 
                                }

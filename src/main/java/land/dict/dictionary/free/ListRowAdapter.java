@@ -1,7 +1,6 @@
 package land.dict.dictionary.free;
 
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -32,16 +31,13 @@ public class ListRowAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            LayoutInflater vi;
-            vi = activity.getLayoutInflater();
-            convertView = vi.inflate(R.layout.row, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.row, parent, false);
         }
 
-        TextView rowLabel;
-        rowLabel = (TextView) convertView.findViewById(R.id.row_rowlabel);
-        // position indexes listLayout.items and listLayout.childCounts, not the adapter's own
-        // list, so both must be at least as long as the adapter's list.
-        rowLabel.setText((CharSequence) listLayout.names.get(position));
+        TextView rowLabel = (TextView) convertView.findViewById(R.id.row_rowlabel);
+        // position indexes listLayout.names and listLayout.ids, not the adapter's own list, so
+        // both must be at least as long as the adapter's list.
+        rowLabel.setText(listLayout.names.get(position));
         rowLabel.setTextSize(activity.settings.fontSize);
 
         if(position == listLayout.selectedPosition){
@@ -69,9 +65,9 @@ public class ListRowAdapter extends ArrayAdapter {
 
         rowLabel.setPadding(padding, padding, padding, padding);
 
-        // Only rows with a child count above 100000000 get the chevron; the others clear it so a
-        // recycled row loses it.
-        if(((Integer) listLayout.ids.get(position)) > 100000000){
+        // Only rows with an id above 100000000, the categories, get the chevron; the others clear
+        // it so a recycled row loses it.
+        if(listLayout.ids.get(position) > 100000000){
             if(activity.themeHelper.darkTheme){
                 rowLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_right_white_24dp, 0);
             }

@@ -581,7 +581,7 @@ public class MainActivity extends FragmentActivity
 		topLayout = (LinearLayout) findViewById(R.id.main_topLayout);
 		bottomToolLayout = (LinearLayout) findViewById(R.id.main_bottomToolLayout);
 		bottomToolScrollView = (HorizontalScrollView) findViewById(R.id.main_bottomToolScrollView);
-		bottomShadowView = (View) findViewById(R.id.main_bottomShadowView);
+		bottomShadowView = findViewById(R.id.main_bottomShadowView);
 		adsLayout = (RelativeLayout) findViewById(R.id.main_adsLinearLayout);
 		
 		// Buttons

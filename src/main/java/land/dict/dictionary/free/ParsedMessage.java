@@ -25,17 +25,17 @@ public class ParsedMessage
 	    splitter.setString(s);
 	    while (splitter.hasNext())
 	    {
-	    	TextUtils.SimpleStringSplitter  splitter1 =  new TextUtils.SimpleStringSplitter('=');
+	    	TextUtils.SimpleStringSplitter  pairSplitter =  new TextUtils.SimpleStringSplitter('=');
 	        String pair = splitter.next();
-	        splitter1.setString(pair);
+	        pairSplitter.setString(pair);
 	        String name = "";
 	        String value = "";
-	        if (splitter1.hasNext())
+	        if (pairSplitter.hasNext())
 	        {
-				name = splitter1.next();
+				name = pairSplitter.next();
 	        }
 			// the value is the rest after the first '=', so a value may hold '=' itself
-			if (splitter1.hasNext())
+			if (pairSplitter.hasNext())
 			{
 				value = pair.substring(name.length() + 1);
 			}

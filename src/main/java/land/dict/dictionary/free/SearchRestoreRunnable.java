@@ -12,12 +12,11 @@ class SearchRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Position is restored and the pages past pageCount - 1 dropped before layoutChanged;
-        // page 0 must be a ContentFragment for the cast below.
+        // Position is restored and the pages past pageCount - 1 dropped before layoutChanged.
         activity.pagerAdapter.goToLevel(activity.savedPosition);
         activity.pagerAdapter.clearForward(activity.pageCount - 1);
         activity.pagerAdapter.layoutChanged();
         Log.i("EVOSEARCH", "MainActivity Resume - setting srch to " + activity.settings.searchString);
-        ((ContentFragment) activity.pagerAdapter.levels.get(0)).listLayout.header.searchEdit.setText(activity.settings.searchString);
+        activity.pagerAdapter.levels.get(0).listLayout.header.searchEdit.setText(activity.settings.searchString);
     }
 }

@@ -122,7 +122,7 @@ public class SettingsActivity extends Activity {
 		mainLayout = (LinearLayout) findViewById(R.id.settings_mainLayout);
 		contentLayout = (LinearLayout) findViewById(R.id.settings_contentLayout);
 		motherLayout = (RelativeLayout) findViewById(R.id.settings_motherLayout);
-		shadowView = (View) findViewById(R.id.settings_shadowView);
+		shadowView = findViewById(R.id.settings_shadowView);
 		headerTextView = (TextView) findViewById(R.id.settings_headerTextView);
 		fontSizeTitleTextView = (TextView) findViewById(R.id.settings_fontSizeTitleTextView);
 		fontSizeSampleTextView = (TextView) findViewById(R.id.settings_fontSizeSampleTextView);

@@ -179,10 +179,10 @@ public class SideMenu {
     public void updateDrawerLock() {
         if (!app.isReferenceBuild) drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         else if (activity.pagerAdapter.currentPosition.equals(0)) { // main page
-            if (((ContentFragment) activity.pagerAdapter.levels.get(0)).articleLayout == null)  // no article layout
+            if (activity.pagerAdapter.levels.get(0).articleLayout == null)  // no article layout
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             else {
-                if (((ContentFragment) activity.pagerAdapter.levels.get(0)).articleLayout.getVisibility() == View.GONE) // article layout hidden
+                if (activity.pagerAdapter.levels.get(0).articleLayout.getVisibility() == View.GONE) // article layout hidden
                     drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 else
                     drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -190,12 +190,12 @@ public class SideMenu {
         } else {// other pages
             // Other pages: contentType 0 unlocks; with showListOnly, types 1 and 2 unlock only
             // when they have an article layout; otherwise only type 3 unlocks.
-            Integer tp = ((ContentFragment) activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition)).contentType;
+            Integer tp = activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition).contentType;
             if (tp.equals(0)) {
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             } else {
                 if (activity.settings.showArticleNearList) {
-                    if ((tp.equals(1) || tp.equals(2)) && ((ContentFragment) activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition)).articleLayout != null)
+                    if ((tp.equals(1) || tp.equals(2)) && activity.pagerAdapter.levels.get(activity.pagerAdapter.currentPosition).articleLayout != null)
                         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     else
                         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

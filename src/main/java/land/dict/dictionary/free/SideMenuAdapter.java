@@ -21,8 +21,8 @@ public class SideMenuAdapter extends ArrayAdapter {
 	 * The list passed to super only sets the row count. Row text comes from menu.items, which must
 	 * have at least as many entries.
 	 */
-	public SideMenuAdapter(NavigationMenu ref, Context _c, int _rid, ArrayList _s) {
-		super(_c, _rid, _s);
+	public SideMenuAdapter(NavigationMenu ref, Context context, int resource, ArrayList items) {
+		super(context, resource, items);
 		menu = ref;
 	}
 

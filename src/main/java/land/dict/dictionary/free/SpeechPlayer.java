@@ -12,7 +12,7 @@ public class SpeechPlayer {
 
     private org.ispeech.s ttsEngine;
     private Activity activity;
-    private NetworkHelper fetcher;
+    private NetworkHelper networkHelper;
     MyApplication application;
     ImageButton button;
 
@@ -23,10 +23,10 @@ public class SpeechPlayer {
     Boolean playing = false;
     private Boolean enabled = true;
 
-    public SpeechPlayer(MyApplication application, Activity activity, NetworkHelper fetcher){
+    public SpeechPlayer(MyApplication application, Activity activity, NetworkHelper networkHelper){
         this.application = application;
         this.activity = activity;
-        this.fetcher = fetcher;
+        this.networkHelper = networkHelper;
     }
 
     final void fadeOutButton(){
@@ -108,7 +108,7 @@ public class SpeechPlayer {
             this.enabled = enabled;
             fadeOutButton();
 
-            if(fetcher.isOnline(application)){
+            if(networkHelper.isOnline(application)){
 
 				/* get voice for current language */
                 String ispeechVoice = this.voiceFor(direction);

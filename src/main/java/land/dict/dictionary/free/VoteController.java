@@ -71,8 +71,7 @@ public class VoteController {
         activity.runOnUiThread(new ResetVoteRunnable(this));
 
         try{
-            NetworkHelper fetcher = new NetworkHelper();
-            String xmlStr = fetcher.fetchText(fetchVoteUrl);
+            String xmlStr = new NetworkHelper().fetchText(fetchVoteUrl);
 
             if(!xmlStr.equals("")
                     && xmlStr.contains("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
@@ -80,7 +79,7 @@ public class VoteController {
 
                 // Tag values are cut out with regexes: text up to <code> and from </code> on is
                 // removed, e.g. "<result><code>1</code></result>" yields 1.
-                Integer code = Integer.valueOf(Integer.parseInt(xmlStr.replaceAll("(.*?)<code>", "").replaceAll("</code>(.*)", "")));
+                Integer code = Integer.parseInt(xmlStr.replaceAll("(.*?)<code>", "").replaceAll("</code>(.*)", ""));
 
                 if(code.equals(1)){
                     karma = Integer.parseInt(xmlStr.replaceAll("(.*?)<karma>", "").replaceAll("</karma>(.*)", ""));
@@ -135,15 +134,14 @@ public class VoteController {
                             .concat("&hash=")
                             .concat(Uri.encode(user.hash)));
 
-            NetworkHelper fetcher = new NetworkHelper();
-            String xmlStr = fetcher.fetchText(voteUrl);
+            String xmlStr = new NetworkHelper().fetchText(voteUrl);
 
             // Cleared first so a message remains only after a response with a non-1 code.
             voteMessage = "";
 
             try{
                 if(!xmlStr.equals("") && xmlStr.contains("<?xml version=\"1.0\" encoding=\"utf-8\"?>") && xmlStr.contains("</result>")){
-                    Integer code = Integer.valueOf(Integer.parseInt(xmlStr.replaceAll("(.*?)<code>", "").replaceAll("</code>(.*)", "")));
+                    Integer code = Integer.parseInt(xmlStr.replaceAll("(.*?)<code>", "").replaceAll("</code>(.*)", ""));
                     if(code.equals(1)){
                         //success
                         didSucceed = true;
