@@ -15,12 +15,12 @@ class BreadcrumbItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int position, long id) {
 
         // position indexes all four parallel lists of the owner.
-        Integer targetId = (Integer)owner.ids.get(position);
-        Boolean isCase = (Boolean)owner.caseFlags.get(position);
+        Integer targetId = owner.ids.get(position);
+        Boolean isCase = owner.caseFlags.get(position);
         owner.drawer.closeDrawer(owner.listView);
 
         // The last breadcrumb item is the current one and does nothing
-        if(!(Boolean)owner.clickableFlags.get(position)) {
+        if(!owner.clickableFlags.get(position)) {
             // Root at position 0 clears the search text; other case entries reopen as type 0 pages
             // with the 100000000 offset restored, e.g. case 42 as 100000042; non-case entries open
             // as type 3 pages.
@@ -28,10 +28,10 @@ class BreadcrumbItemClickListener implements AdapterView.OnItemClickListener {
                 if(position == 0) {
                     owner.activity.pagerAdapter.setSearchText("");
                 } else {
-                    owner.activity.pagerAdapter.addLayout(0, targetId + 100000000, (String)owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
+                    owner.activity.pagerAdapter.addLayout(0, targetId + 100000000, owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
                 }
             } else {
-                owner.activity.pagerAdapter.addLayout(3, targetId, (String)owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
+                owner.activity.pagerAdapter.addLayout(3, targetId, owner.titles.get(position), "", owner.activity.pagerAdapter.currentPosition, 0);
             }
         }
     }

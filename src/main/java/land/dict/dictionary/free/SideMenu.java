@@ -16,10 +16,10 @@ public class SideMenu {
 
     private MyApplication app;
     ArrayList<String> titles;
-    ArrayList ids;
-    ArrayList caseFlags;
-    ArrayList clickableFlags;
-    SideMenuAdapter2 adapter;
+    ArrayList<Integer> ids;
+    ArrayList<Boolean> caseFlags;
+    ArrayList<Boolean> clickableFlags;
+    BreadcrumbAdapter adapter;
     // side menu drawer ui
     DrawerLayout drawer;
     ListView listView;
@@ -32,13 +32,13 @@ public class SideMenu {
         this.activity = activity;
         // create arraylist of titles and adapter for breadcrumb
         titles = new ArrayList<String>();
-        ids = new ArrayList();
-        caseFlags = new ArrayList();
-        clickableFlags = new ArrayList();
+        ids = new ArrayList<Integer>();
+        caseFlags = new ArrayList<Boolean>();
+        clickableFlags = new ArrayList<Boolean>();
         // draw drawers' shadows
         this.drawer.setDrawerShadow(R.drawable.drawer_shadow_right, Gravity.END);
         // attach adapter and listeners
-        adapter = new SideMenuAdapter2(this, this.app, R.layout.side_menu_list_item, titles);
+        adapter = new BreadcrumbAdapter(this, this.app, R.layout.side_menu_list_item, titles);
         this.listView.setAdapter(adapter);
         this.listView.setOnItemClickListener(new BreadcrumbItemClickListener(this));
         this.drawer.setDrawerListener(new SideMenuDrawerListener(this));
