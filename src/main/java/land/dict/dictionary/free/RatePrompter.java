@@ -16,40 +16,40 @@ public class RatePrompter
 {
     /**
      * Assembles and displays the "rate this app" prompt.
-     * @param mContext Activity context to display dialog in
+     * @param context Activity context to display dialog in
      * @param editor Editor instance from shared preferences stored across sessions
      */
-    public void showRateDialog(Context mContext, SharedPreferences.Editor editor)
+    public void showRateDialog(Context context, SharedPreferences.Editor editor)
     {
         // All three buttons share this dialog and editor. Each listener dismisses the dialog and
         // may commit the editor.
-        final Dialog dialog = new Dialog(mContext);
+        final Dialog dialog = new Dialog(context);
         dialog.setTitle(R.string.ratethisapp);
 
-        LinearLayout ll = new LinearLayout(mContext);
-        ll.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
-        TextView tv = new TextView(mContext);
-        tv.setPadding(7, 7, 7, 7);
-        tv.setText(R.string.rateifyouenjoy);
-        ll.addView(tv);
+        TextView messageView = new TextView(context);
+        messageView.setPadding(7, 7, 7, 7);
+        messageView.setText(R.string.rateifyouenjoy);
+        layout.addView(messageView);
 
-        Button b1 = new Button(mContext);
-        b1.setText(R.string.ratethisapp);
-        b1.setOnClickListener(new RateClickListener(this, mContext, editor, dialog));
-        ll.addView(b1);
+        Button rateButton = new Button(context);
+        rateButton.setText(R.string.ratethisapp);
+        rateButton.setOnClickListener(new RateClickListener(this, context, editor, dialog));
+        layout.addView(rateButton);
 
-        Button b2 = new Button(mContext);
-        b2.setText(R.string.nothanks);
-        b2.setOnClickListener(new NoThanksClickListener(this, editor, dialog));
-        ll.addView(b2);
+        Button noThanksButton = new Button(context);
+        noThanksButton.setText(R.string.nothanks);
+        noThanksButton.setOnClickListener(new NoThanksClickListener(this, editor, dialog));
+        layout.addView(noThanksButton);
 
-        Button b3 = new Button(mContext);
-        b3.setText(R.string.remindmelater);
-        b3.setOnClickListener(new RemindLaterClickListener(this, dialog, editor));
-        ll.addView(b3);
+        Button remindLaterButton = new Button(context);
+        remindLaterButton.setText(R.string.remindmelater);
+        remindLaterButton.setOnClickListener(new RemindLaterClickListener(this, dialog, editor));
+        layout.addView(remindLaterButton);
 
-        dialog.setContentView(ll);
+        dialog.setContentView(layout);
         dialog.show();
     }
 
