@@ -233,7 +233,7 @@ public class AdBannerManager {
         }
     }
 
-    public void start(Activity act, RelativeLayout bC, ThemeHelper adCallback) {
+    public void start(Activity act, RelativeLayout bC, ThemeHelper themeHelper) {
         bannerContainer = bC;
         this.activity = act;
 
@@ -258,7 +258,7 @@ public class AdBannerManager {
         createBanners();
         // Slot 0 becomes current first, so the immediate rotate always seeks a replacement.
         showZeroBanner();
-        setAdListener(adCallback);
+        setAdListener(themeHelper);
         isPaused = false;
         rotate();
         handler.postDelayed(rotateRunnable, rotateDelayMs);
@@ -313,8 +313,8 @@ public class AdBannerManager {
 
     }
 
-    public void setAdListener(ThemeHelper adCallback) {
-        adCallback.setView(((AdSlot)banners.get(0)).bannerView);
+    public void setAdListener(ThemeHelper themeHelper) {
+        themeHelper.setView(((AdSlot)banners.get(0)).bannerView);
     }
 
     /**

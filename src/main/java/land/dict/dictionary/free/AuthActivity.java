@@ -24,8 +24,8 @@ public class AuthActivity extends FragmentActivity {
     private AuthPagerAdapter pagerAdapter;
     public Button workOfflineButton;
     private TabLayout tabLayout;
-    public LoginFragment loginHandler;
-    public SignupFragment signupHandler;
+    public LoginFragment loginFragment;
+    public SignupFragment signupFragment;
     public MyApplication app;
 
     /**
@@ -63,12 +63,12 @@ public class AuthActivity extends FragmentActivity {
         // Tab 0 is the signup page and tab 1 the login page. A page is reloaded only when its
         // WebView is not already on that URL, so the current page is not reset.
         if(currentTab.equals(0)) {
-            if(!signupHandler.webView.getUrl().equals(getString(R.string.urlsignup)))
-                signupHandler.webView.loadUrl(getString(R.string.urlsignup));
+            if(!signupFragment.webView.getUrl().equals(getString(R.string.urlsignup)))
+                signupFragment.webView.loadUrl(getString(R.string.urlsignup));
         }
         if(currentTab.equals(1)) {
-            if(!loginHandler.webView.getUrl().equals(getString(R.string.urllogin)))
-                loginHandler.webView.loadUrl(activity.getString(R.string.urllogin));
+            if(!loginFragment.webView.getUrl().equals(getString(R.string.urllogin)))
+                loginFragment.webView.loadUrl(activity.getString(R.string.urllogin));
         }
     }
 
@@ -87,14 +87,14 @@ public class AuthActivity extends FragmentActivity {
     @Override
     public void onBackPressed(){
         if(pager.getCurrentItem()==0){
-            if(signupHandler.webView.canGoBack())
-                signupHandler.webView.goBack();
+            if(signupFragment.webView.canGoBack())
+                signupFragment.webView.goBack();
             else
                 openMainAndFinish();
         }
         else if(pager.getCurrentItem()==1){
-            if(loginHandler.webView.canGoBack())
-                loginHandler.webView.goBack();
+            if(loginFragment.webView.canGoBack())
+                loginFragment.webView.goBack();
             else
                 openMainAndFinish();
         }
@@ -124,10 +124,10 @@ public class AuthActivity extends FragmentActivity {
             } catch (Exception e) {
             }
         }
-        loginHandler = new LoginFragment();
-        loginHandler.setUp(activity, app);
-        signupHandler = new SignupFragment();
-        signupHandler.setUp(activity, app);
+        loginFragment = new LoginFragment();
+        loginFragment.setUp(activity, app);
+        signupFragment = new SignupFragment();
+        signupFragment.setUp(activity, app);
 
         // Pager and tabs are linked in both directions, so a swipe selects the tab and a tab tap
         // moves the pager.

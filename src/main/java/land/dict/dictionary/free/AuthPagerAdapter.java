@@ -18,7 +18,7 @@ public class AuthPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
     public Fragment getItem(int position) {
         // Any position other than 0 yields the login fragment. Keep this order matching
         // getPageTitle.
-        return position == 0 ? authActivity.signupHandler : authActivity.loginHandler;
+        return position == 0 ? authActivity.signupFragment : authActivity.loginFragment;
     }
 
     @Override

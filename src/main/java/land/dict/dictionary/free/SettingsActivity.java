@@ -71,7 +71,7 @@ public class SettingsActivity extends Activity {
 	AppPreferences prefs;
 	MyApplication app;
 	
-	ThemeHelper settingsController;
+	ThemeHelper themeHelper;
 	
 	/**
 	 * Bounds of the font size range mapped onto the seek bar below. A size of 10 gives progress 0
@@ -141,10 +141,10 @@ public class SettingsActivity extends Activity {
 		app = (MyApplication) getApplicationContext();
 		
 		prefs = new AppPreferences(app);
-		// The controller takes the same prefs instance the screen reads from, and init needs this
-		// activity.
-		settingsController = new ThemeHelper(prefs);
-		settingsController.init(this);
+		// The theme helper takes the same prefs instance the screen reads from, and init needs
+		// this activity.
+		themeHelper = new ThemeHelper(prefs);
+		themeHelper.init(this);
 
 		// The sample text is drawn at the stored size, so it previews the setting directly.
 		fontSizeSampleTextView.setTextSize(prefs.fontSize);

@@ -3,7 +3,7 @@ package land.dict.dictionary.free;
 import android.view.View;
 
 /**
- * Stores theme id 1 and saves it before the controller applies it.
+ * Stores theme id 1 and saves it before the theme helper applies it.
  */
 class ThemeSelect1Listener implements View.OnClickListener {
     final SettingsActivity settings;
@@ -15,6 +15,6 @@ class ThemeSelect1Listener implements View.OnClickListener {
     public void onClick(View v) {
         settings.prefs.themeId = 1;
         settings.prefs.save();
-        settings.settingsController.apply(settings);
+        settings.themeHelper.apply(settings);
     }
 }

@@ -53,7 +53,7 @@ public class AccountTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
-        WebView login = auth.loginHandler.webView;
+        WebView login = auth.loginFragment.webView;
         shadowOf(login).getWebChromeClient().onJsAlert(login, auth.getString(R.string.urllogin), loginMessage(user, password), RESULT);
         assertTrue(auth.isFinishing());
         UserSession session = activity.app.onlineManager;
@@ -83,7 +83,7 @@ public class AccountTest {
         TestSite.idle(500);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, (int) auth.currentTab);
-        assertEquals(auth.getString(R.string.urllogin), auth.loginHandler.webView.getUrl());
+        assertEquals(auth.getString(R.string.urllogin), auth.loginFragment.webView.getUrl());
         tabs.getTabAt(0).select();
         TestSite.idle(500);
         assertEquals(0, pager.getCurrentItem());
@@ -174,7 +174,7 @@ public class AccountTest {
     public void alertsFromAnotherOriginAndRefusedChecksLeaveNoSession() throws Exception {
         MainActivity activity = TestSite.startMain();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        WebView login = auth.loginHandler.webView;
+        WebView login = auth.loginFragment.webView;
         shadowOf(login).getWebChromeClient().onJsAlert(login, "http://127.0.0.1:18081/login", loginMessage("anna", "secret"), RESULT);
         assertFalse(activity.app.onlineManager.isLoggedIn());
         // A hash the site does not know is answered with code 0, which ends the session.
