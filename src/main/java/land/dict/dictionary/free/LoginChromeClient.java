@@ -1,5 +1,6 @@
 package land.dict.dictionary.free;
 
+import android.content.Context;
 import android.net.Uri;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -17,7 +18,7 @@ class LoginChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView webview, String url, String message, JsResult jsresult) {
 		// Alerts from a page whose scheme, host or port differs from the login URL are dismissed
 		// without being parsed.
-		if (!isFromLoginOrigin(url)) {
+		if (!isFromLoginOrigin(fragment.activity, url)) {
 			jsresult.cancel();
 			return true;
 		}
@@ -42,10 +43,10 @@ class LoginChromeClient extends WebChromeClient {
 		return true;
 	}
 
-	private boolean isFromLoginOrigin(String url) {
+	static boolean isFromLoginOrigin(Context context, String url) {
 		if (url == null) return false;
 		Uri page = Uri.parse(url);
-		Uri login = Uri.parse(fragment.activity.getString(R.string.urllogin));
+		Uri login = Uri.parse(context.getString(R.string.urllogin));
 		// Path and query are not compared. A URL with no port reports -1, so it does not match one
 		// that states its port explicitly.
 		return login.getScheme() != null && login.getScheme().equalsIgnoreCase(page.getScheme())

@@ -1,7 +1,6 @@
 package land.dict.dictionary.free;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -23,9 +22,7 @@ class WebLayoutChromeClient extends WebChromeClient
 		msg.parse(message);	   
 		
 		// an auth result counts only from a page with the scheme, host and port of the site's login
-		Uri page = Uri.parse(url == null ? "" : url);
-		Uri site = Uri.parse(layout.application.getString(R.string.urllogin));
-		boolean fromSite = site.getScheme().equalsIgnoreCase(page.getScheme()) && site.getHost().equalsIgnoreCase(page.getHost()) && site.getPort() == page.getPort();
+		boolean fromSite = LoginChromeClient.isFromLoginOrigin(layout.application, url);
 		
 		if (fromSite && msg.action.equals("signedup"))
 		{
